@@ -1,0 +1,76 @@
+package com.raltator.whlib;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.raltator.android.app.R;
+
+import unnamed.WebLoadingHandler;
+import unnamed.WebProgressClient;
+import unnamed.WebUrlOverrideClient;
+
+public class LibWebViewActivity extends BaseActivity{
+	
+	private String url;
+	private WebView webView;
+	private ProgressDialog loadingDialog2;
+	
+	public static ProgressDialog getLoadingDialog(LibWebViewActivity libWebViewActivity) {
+		return libWebViewActivity.loadingDialog2;
+	}
+	public Handler handler3 = new WebLoadingHandler(LibWebViewActivity.this);
+	
+	/**
+	 * 配置WebView并加载页面
+	 */
+	private void isSpecialPayType() {
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new WebUrlOverrideClient(this));
+		webView.setWebChromeClient(new WebProgressClient(this));
+		handler3.sendEmptyMessage(0);
+		webView.loadUrl(url);
+		loadingDialog2 = new ProgressDialog(this);
+		loadingDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		loadingDialog2.setMessage(getResources().getString(R.string.lib_page_loading));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.lib_web_view_activity);
+		url = getIntent().getStringExtra("url");
+		webView = (WebView) findViewById(R.id.qaWeb);
+		getIntent().getStringExtra("price");
+		String title = getIntent().getStringExtra("title");
+		((TextView)findViewById(R.id.titleTxt)).setText(title);
+		isSpecialPayType();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(loadingDialog2.isShowing())
+		loadingDialog2.dismiss();
+	}
+	
+	
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()){
+			webView.goBack();
+			return true;
+		}else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+	
+}

@@ -1,0 +1,57 @@
+package com.raltator.whlib.tools;
+
+import java.lang.reflect.Field;
+
+/**
+ * 设置json数据
+ */
+public class JsonTools {
+
+    /**
+     * 将约定好的对象转成Json格式的String
+     * @param obj content
+     * @return String
+     */
+    public static String objToJsonString(Object obj) {
+        String jsonString = "";
+        if (obj != null) {
+            StringBuilder sb = new StringBuilder();
+            // Only fields declared on the class itself are written, not inherited ones, in
+            // whatever order reflection gives.
+            Field[] sfs = obj.getClass().getDeclaredFields();
+            try {
+                sb.append("{");
+                boolean isFirst = true;
+                for (Field field : sfs) {
+                    field.setAccessible(true);
+                    if (!isFirst) {
+                        sb.append(",");
+                    } else {
+                        isFirst = false;
+                    }
+                    sb.append("\"");
+                    sb.append(field.getName());
+                    sb.append("\"");
+                    sb.append(":");
+                    // Fields whose type is in a com.raltator package are written as nested
+                    // objects; a null one comes out as "" with no quotes.
+                    if (field.getType().getName().startsWith("com.raltator")) {
+                        sb.append(objToJsonString(field.get(obj)));
+                    } else {
+                        sb.append("\"");
+                        // All other values are written as quoted toString() text without escaping,
+                        // so numbers become strings and a null becomes "".
+                        sb.append(field.get(obj) == null ? "" : field.get(obj));
+                        sb.append("\"");
+                    }
+                }
+                sb.append("}");
+                jsonString = sb.toString();
+
+            } catch (Exception e) {
+                throw new RuntimeException("cause:" + e.toString());
+            }
+        }
+        return jsonString;
+    }
+}

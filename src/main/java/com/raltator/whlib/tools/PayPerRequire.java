@@ -1,0 +1,113 @@
+package com.raltator.whlib.tools;
+
+import android.content.Intent;
+
+import com.raltator.whlib.App;
+import com.raltator.whlib.BaseActivity;
+import com.raltator.whlib.LibLoginActivity;
+import com.raltator.whlib.LibSetPayPasswordActivity;
+import com.raltator.whlib.LibSkipPasswordActivity;
+import com.raltator.whlib.LibVerifyCodeActivity;
+
+/**
+ * Checks run in a fixed order: login, mobile verification, pay password, then the skip-password
+ * setting. Each method resumes the chain from the step after the one whose result came back.
+ */
+public class PayPerRequire {
+
+    public static boolean isReady() {
+        // Ready only when the uid is non-empty, member status is neither -1 nor 0, mobile
+        // validation is not pending (needValidMobile != 1) and a skip-password choice exists
+        // (skipPayPassType != -1).
+        if (!"".equals(App.getInstance().getUserInfo().getUid()) && App.getInstance().getUserInfo().getMemberStatus() != -1
+                && App.getInstance().getUserInfo().getMemberStatus() != 0 && App.getInstance().getUserInfo().needValidMobile != 1
+                && App.getInstance().getUserInfo().skipPayPassType != -1) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Starts the first unmet step for result and returns false. The request codes 6000, 6001, 6003
+     * and 6004 tell the caller's onActivityResult which step finished.
+     */
+    public static boolean isReady(BaseActivity ct) {
+        if ("".equals(App.getInstance().getUserInfo().getUid())) {
+            ct.startActivityForResult(new Intent(ct, LibLoginActivity.class), 6000);
+        } else if (App.getInstance().getUserInfo().needValidMobile == 1) {
+            Intent i = new Intent(ct, LibVerifyCodeActivity.class);
+            i.putExtra("bindedMobile", App.getInstance().getUserInfo().getBindedMobilePhoneNo());
+            ct.startActivityForResult(i, 6001);
+        } else if (App.getInstance().getUserInfo().getMemberStatus() == 0) {
+            ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), 6003);
+        } else if (App.getInstance().getUserInfo().skipPayPassType == -1) {
+            Intent i = new Intent(ct, LibSkipPasswordActivity.class);
+            i.putExtra("quota", App.getInstance().getUserInfo().getSkipPayPassQuote());
+            ct.startActivityForResult(i, 6004);
+        } else {
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * Used after login returns. The remaining steps only apply when the pay mode is "BALANCE"; any
+     * other mode is treated as ready.
+     */
+    public static boolean loginPayPer(BaseActivity ct) {
+
+        if ("BALANCE".equals(App.getInstance().getUserInfo().getPayModeCode())) {
+            int memberStatus = App.getInstance().getUserInfo().getMemberStatus();
+            if (App.getInstance().getUserInfo().needValidMobile == 1) {
+                Intent i = new Intent(ct, LibVerifyCodeActivity.class);
+                i.putExtra("bindedMobile", App.getInstance().getUserInfo().getBindedMobilePhoneNo());
+                ct.startActivityForResult(i, 6001);
+                return false;
+            } else if (memberStatus == 0) {
+
+                ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), 6003);
+                return false;
+            } else if (App.getInstance().getUserInfo().skipPayPassType == -1) {
+                Intent i = new Intent(ct, LibSkipPasswordActivity.class);
+                i.putExtra("quota", App.getInstance().getUserInfo().getSkipPayPassQuote());
+                ct.startActivityForResult(i, 6004);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Used after the pay password is set, so only the skip-password step can still be missing.
+     */
+    public static boolean setPassWdPayPer(BaseActivity ct) {
+        if ("BALANCE".equals(App.getInstance().getUserInfo().getPayModeCode()) && App.getInstance().getUserInfo().skipPayPassType == -1) {
+            Intent i = new Intent(ct, LibSkipPasswordActivity.class);
+            i.putExtra("quota", App.getInstance().getUserInfo().getSkipPayPassQuote());
+            ct.startActivityForResult(i, 6004);
+            return false;
+        }
+        return true;
+    }
+
+
+    /**
+     * Used after mobile verification, so the chain resumes at the pay password step.
+     */
+    public static boolean verifyCodePayPer(BaseActivity ct) {
+        if ("BALANCE".equals(App.getInstance().getUserInfo().getPayModeCode())) {
+
+            if (App.getInstance().getUserInfo().getMemberStatus() == 0) {
+                ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), 6003);
+                return false;
+            } else if (App.getInstance().getUserInfo().skipPayPassType == -1) {
+                Intent i = new Intent(ct, LibSkipPasswordActivity.class);
+                i.putExtra("quota", App.getInstance().getUserInfo().getSkipPayPassQuote());
+                ct.startActivityForResult(i, 6004);
+                return false;
+            }
+        }
+        return true;
+    }
+}

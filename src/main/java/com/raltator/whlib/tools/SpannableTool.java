@@ -1,0 +1,101 @@
+package com.raltator.whlib.tools;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import com.raltator.android.app.R;
+
+import java.util.ArrayList;
+
+public class SpannableTool {
+
+	/**
+	 * One coloured text segment. start and end are filled in only by orderMeonyMf.
+	 */
+	public static class SpannableCtr {
+		public int color;
+		public int start;
+		public int end;
+		public int length;
+		public String ss;
+	}
+
+	/**
+	 * Splits text on <amount>...</amount> tags: outside text is dark grey, tagged text is orange.
+	 * For "Pay <amount>5</amount> now" the segments are "Pay ", "5" and " now". Tags must be
+	 * paired and not nested.
+	 */
+	public static ArrayList<SpannableTool.SpannableCtr> getSpannableCtr(String ss) {
+		ArrayList<SpannableTool.SpannableCtr> sctrs = new ArrayList<SpannableTool.SpannableCtr>();
+		// An empty input gives an empty list, and a trailing tag leaves no empty final segment.
+		while (ss.length() > 0) {
+			int startIndex = ss.indexOf("<amount>");
+			int endIndex = ss.indexOf("</amount>");
+			if (startIndex > 0) {
+				SpannableTool.SpannableCtr sctr = new SpannableTool.SpannableCtr();
+				sctr.color = 0xFF323232;
+				sctr.ss = String.valueOf(ss.subSequence(0, startIndex));
+				sctr.length = sctr.ss.length();
+				sctrs.add(sctr);
+				startIndex += "<amount>".length();
+				sctr = new SpannableTool.SpannableCtr();
+				sctr.color = 0xFFECA723;
+				sctr.ss = String.valueOf(ss.subSequence(startIndex, endIndex));
+				sctr.length = sctr.ss.length();
+				sctrs.add(sctr);
+				endIndex += "</amount>".length();
+				ss = ss.substring(endIndex);
+			} else if (startIndex == 0) {
+				startIndex += "<amount>".length();
+				SpannableTool.SpannableCtr sctr = new SpannableTool.SpannableCtr();
+				sctr.color = 0xFFECA723;
+				sctr.ss = String.valueOf(ss.subSequence(startIndex, endIndex));
+				sctr.length = sctr.ss.length();
+				sctrs.add(sctr);
+				endIndex += "</amount>".length();
+				ss = ss.substring(endIndex);
+			} else {
+				SpannableTool.SpannableCtr sctr = new SpannableTool.SpannableCtr();
+				sctr.color = 0xFF323232;
+				sctr.ss = ss;
+				sctr.length = sctr.ss.length();
+				sctrs.add(sctr);
+				break;
+			}
+
+		}
+		return sctrs;
+	}
+
+	//0.00元
+	public static SpannableString meonyModify(String meony, Context mc) {
+		String s = meony + mc.getString(R.string.lib_yuan);
+		SpannableString ss = new SpannableString(s);
+		// Only the first character after the amount is coloured grey, so this assumes the unit
+		// string is one character long.
+		ss.setSpan(new ForegroundColorSpan(0xFFECA723), 0, meony.length(),
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(0xFF323232), meony.length(),
+				meony.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return ss;
+	}
+
+	// 按各段颜色拼接成带颜色的文本
+	public static SpannableString orderMeonyMf(ArrayList<SpannableTool.SpannableCtr> sctrs) {
+		String totalS = "";
+		for (int i = 0; i < sctrs.size(); i++) {
+			// Offsets accumulate, so segment i covers [start, end) in the concatenated text.
+			sctrs.get(i).start = totalS.length();
+			totalS += sctrs.get(i).ss;
+			sctrs.get(i).end = totalS.length();
+		}
+		SpannableString ss = new SpannableString(totalS);
+		for (int i = 0; i < sctrs.size(); i++) {
+			ss.setSpan(new ForegroundColorSpan(sctrs.get(i).color), sctrs.get(i).start,
+					sctrs.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		return ss;
+	}
+}

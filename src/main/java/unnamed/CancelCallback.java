@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface CancelCallback
+{
+
+    public abstract void onCancelled(View view);
+}

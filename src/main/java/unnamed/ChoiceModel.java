@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class ChoiceModel
+{
+
+    public abstract String[] getItems();
+
+    public abstract int getSelectedIndex();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class ConfirmDialogOkListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    ConfirmDialogOkListener(ConfirmDialog confirmdialog)
+    {
+        dialog = confirmdialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        if(dialog.okListener != null)
+            dialog.okListener.okListenter(new View(dialog.context));
+    }
+
+    final ConfirmDialog dialog;
+}

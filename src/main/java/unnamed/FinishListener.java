@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FinishListener
+{
+
+    public abstract void finish();
+}

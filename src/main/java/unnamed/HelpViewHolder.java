@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.TextView;
+
+public class HelpViewHolder
+{
+
+    final HelpListAdapter adapter;
+    public TextView contentView;
+    public TextView titleView;
+
+    public HelpViewHolder(HelpListAdapter helplistadapter)
+    {
+        adapter = helplistadapter;
+    }
+}

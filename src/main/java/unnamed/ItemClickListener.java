@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ItemClickListener
+{
+
+    public abstract void itemClickListenter(ChoiceModel choicemodel, int i);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class MessageDialogCancelListener
+    implements android.content.DialogInterface.OnCancelListener
+{
+
+    MessageDialogCancelListener(MessageDialog messagedialog)
+    {
+        dialog = messagedialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialoginterface)
+    {
+        if(dialog.cancelCallback != null)
+            dialog.cancelCallback.onCancelled(new View(dialog.context));
+    }
+
+    final MessageDialog dialog;
+}

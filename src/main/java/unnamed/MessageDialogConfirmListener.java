@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class MessageDialogConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    MessageDialogConfirmListener(MessageDialog messagedialog)
+    {
+        dialog = messagedialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        if(dialog.confirmCallback != null)
+            dialog.confirmCallback.onClick(new View(dialog.context));
+    }
+
+    final MessageDialog dialog;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface NoListener
+{
+
+    public abstract void noListenter(View view);
+}

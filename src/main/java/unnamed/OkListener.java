@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface OkListener
+{
+
+    public abstract void okListenter(View view);
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.raltator.whlib.LibMerchantPayActivity;
+import com.raltator.whlib.LibPaySuccessActivity;
+import com.raltator.whlib.LibTransferPayLimitActivity;
+import com.raltator.whlib.tools.CheckOrder;
+
+public class OrderCheckCallback implements CheckOrder.WaitCheck {
+	final  LibTransferPayLimitActivity activity;
+	public OrderCheckCallback(LibTransferPayLimitActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void result(boolean payResult, String codeList) {
+		if (payResult) {
+			Intent mIntent = new Intent(activity, LibPaySuccessActivity.class);
+			// Reads the static successPageInfo at the moment the check succeeds, so it must be set
+			// before this callback fires.
+			mIntent.putExtra("successPageInfo", LibMerchantPayActivity.successPageInfo);
+			activity.startActivity(mIntent);
+		}else {
+			// Failure broadcasts 200000 with no code list.
+			activity.sendResultBroadcast(200000, null);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+public class PayChannelDialog
+{
+
+    public PayChannelDialog(Context context1, ChoiceModel choicemodel)
+    {
+        model = choicemodel;
+        items = choicemodel.getItems();
+        context = context1;
+        buildDialog();
+    }
+
+    private void buildDialog()
+    {
+        dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setSingleChoiceItems(items, model.getSelectedIndex(), new SingleChoiceClickListener(this));
+        dialogBuilder.setOnCancelListener(new SingleChoiceCancelListener(this));
+        dialog = dialogBuilder.create();
+    }
+
+    public void scheduleDismiss()
+    {
+        (new Thread(new DismissTask(this))).start();
+    }
+
+    public void setItemClickListener(ItemClickListener itemclicklistener)
+    {
+        itemClickListener = itemclicklistener;
+    }
+
+    public void showDialog()
+    {
+        dialog.show();
+    }
+
+    CancelListener cancelListener;
+    AlertDialog dialog;
+    private AlertDialog.Builder dialogBuilder;
+    ItemClickListener itemClickListener;
+    private Context context;
+    private String items[];
+    ChoiceModel model;
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PluginFinishHandler extends Handler
+{
+
+    PluginFinishHandler(PluginCache pluginloader)
+    {
+        super();
+        loader = pluginloader;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        default:
+            return;
+
+        case 1:
+            loader.finishListener.finish();
+            return;
+        }
+    }
+
+    final PluginCache loader;
+}

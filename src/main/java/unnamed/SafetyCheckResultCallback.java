@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.raltator.whlib.LibPaySuccessActivity;
+import com.raltator.whlib.LibSafetyPhoneCheckActivity;
+import com.raltator.whlib.tools.CheckOrder;
+
+/**
+ * Success opens the pay success screen with no extras, and failure broadcasts 200000 with null.
+ * The code list is ignored either way.
+ */
+public class SafetyCheckResultCallback implements CheckOrder.WaitCheck {
+	final  LibSafetyPhoneCheckActivity activity;
+	public SafetyCheckResultCallback(LibSafetyPhoneCheckActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void result(boolean payResult, String  codeList) {
+		if (payResult) {
+			Intent mIntent = new Intent(activity, LibPaySuccessActivity.class);
+			activity.startActivity(mIntent);
+		}else {
+			activity.sendResultBroadcast(200000, null);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.raltator.whlib.App;
+import com.raltator.whlib.LibSetPayPasswordActivity;
+import com.raltator.whlib.tools.PayPerRequire;
+
+public class SetPasswordClickListener implements ClickListener{
+	final LibSetPayPasswordActivity activity;
+	public SetPasswordClickListener(LibSetPayPasswordActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		// Pay type 5 closes with result true at once. Other types close only when setPassWdPayPer
+		// returns true; otherwise the screen stays open.
+		if (App.getInstance().getEntryInfo().getPayInfo().type == 5) {
+			activity.finishWithResult(true);
+		}  else {
+			if (PayPerRequire.setPassWdPayPer(activity)) {
+				activity.finishWithResult(true);
+			}
+		}
+	}
+
+}

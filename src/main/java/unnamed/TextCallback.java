@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives a single text value.
+ */
+public interface TextCallback {
+	public abstract void onText(String text);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Field values are passed to UPPayAssistEx.startPay in the order declared.
+ */
+public class UnionPayParams implements PayParams,Serializable{
+	public String transactionId;
+	public String payMode;
+	public String extraInfo;
+}

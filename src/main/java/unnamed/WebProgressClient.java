@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.raltator.whlib.LibWebViewActivity;
+
+public class WebProgressClient extends WebChromeClient {
+	final LibWebViewActivity activity;
+	public WebProgressClient(LibWebViewActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		// Only full progress hides the loading dialog; partial values change nothing.
+		if (newProgress == 100) {
+			if (activity.handler3 != null) {
+				activity.handler3.sendEmptyMessage(1);
+			}
+		}
+		super.onProgressChanged(view, newProgress);
+	}
+	
+}

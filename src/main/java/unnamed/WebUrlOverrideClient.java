@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.raltator.whlib.LibWebViewActivity;
+
+public class WebUrlOverrideClient extends WebViewClient {
+	final LibWebViewActivity activity;
+	public WebUrlOverrideClient(LibWebViewActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// Returning true stops WebView's own handling. URLs load here after the loading message,
+		// and about:blank loads nothing.
+		if (!url.equalsIgnoreCase("about:blank")) {
+			activity.handler3.sendEmptyMessage(0);
+			view.loadUrl(url);
+		}
+		return true;
+	}
+
+}
