@@ -17,7 +17,7 @@ public class ApkUpdateRunnable implements Runnable {
 		try {
 			// 清空文件目录
 			LibUpdateAPKActivity.cleanDirectory(LibUpdateAPKActivity.getSaveDir(activity));
-			LibUpdateAPKActivity.startDownload(activity, apkUrl);
+			LibUpdateAPKActivity.runDownload(activity, apkUrl);
 		} catch (Exception e) {
 			LOG.e("LibUpdateAPKActivity", "" + e);
 		}

@@ -22,7 +22,7 @@ public class CheckBoxClickToggler
         else
             MyCheckBox.getButton(checkBox).setBackgroundResource(MyCheckBox.getUncheckedBg(checkBox));
         if(MyCheckBox.getCheckListenerOf(checkBox) != null)
-            MyCheckBox.getCheckListenerOf(checkBox).onVisibilityChanged(MyCheckBox.getChecked(checkBox));
+            MyCheckBox.getCheckListenerOf(checkBox).onToggle(MyCheckBox.getChecked(checkBox));
     }
 
     final MyCheckBox checkBox;

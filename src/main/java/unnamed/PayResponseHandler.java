@@ -60,12 +60,12 @@ class PayResponseHandler extends Handler {
 									200004);
 				}
 				else {
-					showPayIncompleteToast(owner.activity);
+					BasePayHandler.showPayIncompleteToast(owner.activity);
 				}
 				break;
 			// 网络访问失败
 			case 1:
-				showPayIncompleteToast(owner.activity);
+				BasePayHandler.showPayIncompleteToast(owner.activity);
 				break;
 		}
 	}

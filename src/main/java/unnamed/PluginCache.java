@@ -5,7 +5,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.webkit.URLUtil;
 
+import com.raltator.android.app.R;
 import com.raltator.whlib.App;
+import com.raltator.whlib.BaseActivity;
 import com.raltator.whlib.data.GetPatchsRes;
 import com.raltator.whlib.dynamic.engine.LoaderConfig;
 import com.raltator.whlib.network.RequestInfo;
@@ -86,6 +88,12 @@ public class PluginCache extends BaseCache
         hashmap.put("operationType", RequestInfo.GET_PATCHS.getOperationType());
         hashmap.put("patchType", "dexClassLoader");
         snetworkproxy.postRequest(context, "https://pay.example/msdk/safepay", RequestInfo.GET_PATCHS.getOperationType(), hashmap, GetPatchsRes.class);
+    }
+
+    // Blocks the page behind the waiting dialog while a patch is checked and downloaded
+    public void lockPage(BaseActivity baseactivity)
+    {
+        baseactivity.showLoading(baseactivity.getString(R.string.lib_wait_note));
     }
 
     public void storePayKey(Context context, String s)

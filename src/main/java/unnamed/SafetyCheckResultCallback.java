@@ -2,12 +2,13 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.raltator.whlib.LibMerchantPayActivity;
 import com.raltator.whlib.LibPaySuccessActivity;
 import com.raltator.whlib.LibSafetyPhoneCheckActivity;
 import com.raltator.whlib.tools.CheckOrder;
 
 /**
- * Success opens the pay success screen with no extras, and failure broadcasts 200000 with null.
+ * Success opens the pay success screen with the static successPageInfo, and failure broadcasts 200000 with null.
  * The code list is ignored either way.
  */
 public class SafetyCheckResultCallback implements CheckOrder.WaitCheck {
@@ -19,6 +20,7 @@ public class SafetyCheckResultCallback implements CheckOrder.WaitCheck {
 	public void result(boolean payResult, String  codeList) {
 		if (payResult) {
 			Intent mIntent = new Intent(activity, LibPaySuccessActivity.class);
+			mIntent.putExtra("successPageInfo", LibMerchantPayActivity.successPageInfo);
 			activity.startActivity(mIntent);
 		}else {
 			activity.sendResultBroadcast(200000, null);

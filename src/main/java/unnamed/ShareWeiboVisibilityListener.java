@@ -12,7 +12,7 @@ public class ShareWeiboVisibilityListener
     }
 
     @Override
-    public void onVisibilityChanged(boolean flag)
+    public void onToggle(boolean flag)
     {
         if(flag)
             ShareWeiBo.getEditText(shareView).setVisibility(0);

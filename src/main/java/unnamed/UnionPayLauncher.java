@@ -59,7 +59,7 @@ public class UnionPayLauncher {
 		final UnionPayParams p = (UnionPayParams) params;
 
 		// "00" is passed unchanged as the last argument.
-		int ret = UPPayAssistEx.startPay(activity, p.transactionId, p.payMode, p.extraInfo,
+		int ret = UPPayAssistEx.startPay(activity, p.spId, p.sysProvide, p.payData,
 				"00");
 
 		// Only return values 2 and -1 open the prompt. Confirming it requests the SDK download

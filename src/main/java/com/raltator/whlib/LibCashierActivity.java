@@ -64,7 +64,7 @@ public class LibCashierActivity extends BaseActivity {
 	
 	private void handleLoginResult(LoginRes loginRes) {
 		if(loginRes.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()){
-			if(entryInfo.getPayInfo().appToken != null) {
+			if(entryInfo.getPayInfo().appToken != null && !"".equals(entryInfo.getPayInfo().appToken)) {
 				onText(entryInfo.getPayInfo().appToken);
 				
 			
@@ -90,7 +90,7 @@ public class LibCashierActivity extends BaseActivity {
 	
 	private void handleMerchantResult(RecvMerchantRes res) {
 		if(res.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()){
-			App.getInstance().appToken = res.body.getToken();
+			App.getInstance().token = res.body.getToken();
 			if("credit".equals(res.body.getType())){
 				Intent intent= new Intent();
 				intent.putExtra("line1Label", res.body.getLine1Label());
@@ -134,7 +134,7 @@ public class LibCashierActivity extends BaseActivity {
 		dismissLoading();
 		this.result = result;
 		if(result.head.code == 100000 && App.getInstance().getEntryInfo().getPayInfo().type == 2) {
-			requestSignature(App.getInstance().appToken);
+			requestSignature(App.getInstance().token);
 		}else {
 			finishWithResult(result);
 		}
@@ -201,7 +201,7 @@ public class LibCashierActivity extends BaseActivity {
 		}
 		
 		UserPrefs userPrefs = UserPrefs.getInstance(this);
-		String editor = userPrefs.ensureEditor();
+		String editor = userPrefs.getInfoHash();
 		if("".equals(editor)){
 			CollectPhoneInfo cph = new CollectPhoneInfo(this);
 			cph.collectPhoneInfo();

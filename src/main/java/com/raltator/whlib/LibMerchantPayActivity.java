@@ -78,6 +78,26 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
 
     private String sinaPayPasswd, aesPayPasswd, sinaPayPasswd2, payPassword;
 
+    public static InputText getPhoneNumInput(LibMerchantPayActivity activity) {
+        return activity.phoneNumInput;
+    }
+
+    public static ArrayList<PayChannelDetail> getPayChannelDetails(LibMerchantPayActivity activity) {
+        return activity.payChannelDetails;
+    }
+
+    public static int getSelectedIndex(LibMerchantPayActivity activity) {
+        return activity.selectIndex;
+    }
+
+    /**
+     * 选中支付渠道并刷新渠道相关的视图
+     */
+    public static void selectChannel(LibMerchantPayActivity activity, int index) {
+        activity.selectIndex = index;
+        activity.updateChannelView(index);
+    }
+
     /**
      * Returns the first channel whose pay mode matches the session's mode. If the session mode is
      * KUAIJIE, a BINDEDKUAIJIE entry also counts as a match at its own position. With no match the
@@ -85,7 +105,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
      */
     private int findDefaultChannelIndex(ArrayList<PayChannelDetail> channelDtlList) {
         int index = 0;
-        String payType = App.getInstance().getSession().getPayModeCode();
+        String payType = App.getInstance().getEntryInfo().getPayModeCode();
         boolean isKuaiJie = "KUAIJIE".equals(payType);
         for (int i = 0; i < channelDtlList.size(); i++) {
             // The bound-card check runs before the exact-code check for each element. For a list
@@ -104,11 +124,11 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
     }
 
     private void applyChannelSelected(PayChannelSelectedRes payChannelSelectedRes) {
-        App.getInstance().getSession().setMemberStatus(payChannelSelectedRes.body.memberStatus);
-        App.getInstance().getSession().setWbNickName(payChannelSelectedRes.body.getWbNickName());
-        App.getInstance().getSession().setBindedMobilePhoneNo(payChannelSelectedRes.body.getBindedMobilePhoneNo());
-        App.getInstance().getSession().skipPayPassType = payChannelSelectedRes.body.getSkipPayPassType();
-        App.getInstance().getSession().setSkipPayPassQuote(payChannelSelectedRes.body.getSkipPayPassQuote());
+        App.getInstance().getEntryInfo().setMemberStatus(payChannelSelectedRes.body.memberStatus);
+        App.getInstance().getEntryInfo().setWbNickName(payChannelSelectedRes.body.getWbNickName());
+        App.getInstance().getEntryInfo().setBindedMobilePhoneNo(payChannelSelectedRes.body.getBindedMobilePhoneNo());
+        App.getInstance().getEntryInfo().skipPayPassType = payChannelSelectedRes.body.getSkipPayPassType();
+        App.getInstance().getEntryInfo().setSkipPayPassQuote(payChannelSelectedRes.body.getSkipPayPassQuote());
 
         payChannelDetails = PayTools.getPayChannelDetail(payChannelSelectedRes.body.payChannelList);
         phoneBankChannels = PayTools.getPhoneBankChannels(payChannelSelectedRes.body.payChannelList);
@@ -173,7 +193,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
             applyChannelSelected(payChannelSelectedRes);
             orderInfoShow.setVaule(payChannelSelectedRes.body);
         } else {
-            showResultDialog(null, payChannelSelectedRes.head.getMsg(), 200002);
+            showDialogWithCallback(null, payChannelSelectedRes.head.getMsg(), 200002);
         }
     }
 
@@ -214,7 +234,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
         if ("BALANCE".equals(channelCode) || "CREDIT".equals(channelCode) || "BINDEDKUAIJIE".equals(channelCode)) {
             // Only skip types 0 and -2 require the password, and only for BALANCE, CREDIT and
             // BINDEDKUAIJIE. Any other type lets these channels pay without one.
-            if (App.getInstance().getSession().skipPayPassType == 0 || App.getInstance().getSession().skipPayPassType == -2) {
+            if (App.getInstance().getEntryInfo().skipPayPassType == 0 || App.getInstance().getEntryInfo().skipPayPassType == -2) {
                 return true;
             }
         }
@@ -255,9 +275,9 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
     private void autoSubmitIfReady() {
         // Auto submit only happens when the session asked for auto, and only when the selected
         // channel is the session's own pay mode.
-        if (App.getInstance().getSession().getPayModeCode().equals(payChannelDetails.get(selectIndex).getPayModeCode()) && App.getInstance().getSession().isAuto()) {
+        if (App.getInstance().getEntryInfo().getPayModeCode().equals(payChannelDetails.get(selectIndex).getPayModeCode()) && App.getInstance().getEntryInfo().isAuto()) {
             password = passwordInput.getText().trim();
-            int skipType = App.getInstance().getSession().skipPayPassType;
+            int skipType = App.getInstance().getEntryInfo().skipPayPassType;
             if (PayPerRequire.isReady()) {
                 // Skip type 1 submits with no password. Any other type submits only once a
                 // non-empty password has been typed or restored.
@@ -269,20 +289,20 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onRequestError(String operationType, int error) {
+    public void showErrorByCode(String operationType, int error) {
         // A failure of either initial order load shows the busy dialog with code 200004. Failures
         // of other requests use the base handling.
         if (RequestInfo.PAY_CHANNEL_SELECTED.getOperationType().equals(operationType) || RequestInfo.RECV_APP_INFO.getOperationType().equals(operationType)) {
-            showResultDialog(null, getString(R.string.lib_system_busy), 200004);
+            showDialogWithCallback(null, getString(R.string.lib_system_busy), 200004);
         } else {
-            super.onRequestError(operationType, error);
+            super.showErrorByCode(operationType, error);
         }
     }
 
     @Override
-    public void onRequestResult(String operationType, Object response) {
+    public void onNetworkResult(String operationType, Object response) {
         // The loading indicator is hidden before dispatch, so every response type clears it.
-        hideLoading();
+        dismissLoading();
         //支付首页
         if (RequestInfo.PAY_CHANNEL_SELECTED.getOperationType().equals(operationType)) {
             handleChannelSelected((PayChannelSelectedRes) response, false);
@@ -318,7 +338,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 // the server is stored and the field shown, so the next submit asks for the
                 // password.
                 if (res.head.code == ResultNetworkInfo.SKIP_TIME_OVER.getValue()) {
-                    App.getInstance().getSession().skipPayPassType = res.body.getSkipPayPassType();
+                    App.getInstance().getEntryInfo().skipPayPassType = res.body.getSkipPayPassType();
                     passwordInput.setVisibility(View.VISIBLE);
                 }
                 showMessageDialog(null, res.head.getMsg());
@@ -335,7 +355,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 }
             } else {
                 if (res.head.code == ResultNetworkInfo.SKIP_TIME_OVER.getValue()) {
-                    App.getInstance().getSession().skipPayPassType = res.getBody().getSkipPayPassType();
+                    App.getInstance().getEntryInfo().skipPayPassType = res.getBody().getSkipPayPassType();
                     passwordInput.setVisibility(View.VISIBLE);
                 }
                 showMessageDialog(null, res.head.getMsg());
@@ -359,7 +379,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 }
             } else {
                 if (res.head.code == ResultNetworkInfo.SKIP_TIME_OVER.getValue()) {
-                    App.getInstance().getSession().skipPayPassType = res.body.getSkipPayPassType();
+                    App.getInstance().getEntryInfo().skipPayPassType = res.body.getSkipPayPassType();
                     passwordInput.setVisibility(View.VISIBLE);
                 }
                 showMessageDialog(null, res.head.getMsg());
@@ -425,7 +445,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 unionPayParams.sysProvide = res.body.getSysProvide();
                 unionPayParams.payData = res.body.getPayData();
                 bussinessId = res.body.getBussinessId();
-                new UnionPayLauncher(this).launch(unionPayParams);
+                new UnionPayLauncher(this).pay(unionPayParams);
             } else {
                 showMessageDialog((String) null, res.head.getMsg());
             }
@@ -438,7 +458,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
             LklPayRes res = (LklPayRes) response;
             if (res.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()) {
                 bussinessId = res.getBody().getBussinessId();
-                new LklPayProcessor().pay(res.getBody(), this);
+                new LklPayProcessor().payByLakala(res.getBody(), this);
             } else {
                 showMessageDialog((String) null, res.head.getMsg());
             }
@@ -561,7 +581,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
             case 6003:
                 if (needsPayPassword(payChannelDetails.get(selectIndex).getPayModeCode())) {
                     passwordInput.setVisibility(View.VISIBLE);
-                    passwordInput.setText(App.getInstance().getSession().getSkipPassword());
+                    passwordInput.setText(App.getInstance().getEntryInfo().getSkipPassword());
                 } else {
                     passwordInput.setVisibility(View.GONE);
                 }
@@ -576,7 +596,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 // checked.
                 if (data != null && data.getExtras() != null) {
                     if (needsPayPassword(payChannelDetails.get(selectIndex).getPayModeCode())) {
-                        passwordInput.setText(App.getInstance().getSession().getSkipPassword());
+                        passwordInput.setText(App.getInstance().getEntryInfo().getSkipPassword());
                         passwordInput.setVisibility(View.VISIBLE);
                     } else {
                         passwordInput.setVisibility(View.GONE);
@@ -585,17 +605,17 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case 10:
-                new UnionPayExpressResultHandler(this).handleResult(requestCode, resultCode, data, bussinessId);
+                new UnionPayExpressResultHandler(this).onActivityResult(requestCode, resultCode, data, bussinessId);
                 break;
             case 9:
-                new CardBindResultHandler(this).handleResult(requestCode, resultCode, data, bussinessId);
+                new CardBindResultHandler(this).onActivityResult(requestCode, resultCode, data, bussinessId);
                 break;
             case 6001:
                 if (needsPayPassword(payChannelDetails.get(selectIndex).getPayModeCode())) {
                     // A saved skip password is filled in only when the field is empty, so text the
                     // user typed is kept.
                     if ("".equals(passwordInput.getText())) {//密码框没有重新刷过
-                        passwordInput.setText(App.getInstance().getSession().getSkipPassword());
+                        passwordInput.setText(App.getInstance().getEntryInfo().getSkipPassword());
                     }
                     passwordInput.setVisibility(View.VISIBLE);
                 } else {
@@ -625,17 +645,17 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
         } else if (id == R.id.payWayL) {
             //支付方式
             PayChannelPicker picker = new PayChannelPicker(payChannelDetails);
-            picker.setSelected(selectIndex);
+            picker.setSelectedIndex(selectIndex);
             PayChannelDialog dialog = new PayChannelDialog(this, picker);
-            dialog.setOnSelectListener(new PayChannelSelectListener(this));
-            dialog.show();
+            dialog.setItemClickListener(new PayChannelSelectListener(this));
+            dialog.showDialog();
         } else if (id == R.id.getCodeBtn) {
             // 发送短信验证码
             String mobile = phoneNumInput.getText();
             // The saved mobile of the channel is accepted as is. Any other number must pass the
             // phone format check.
             if (mobile.equals(payChannelDetails.get(selectIndex).getMobile()) || (FormatVerify.checkPhone(mobile))) {
-                payNetReq.getMobileSmsCode(mobile, getRequestListener());
+                payNetReq.getMobileSmsCode(mobile, getHandler());
                 findViewById(R.id.countDownL).setVisibility(View.VISIBLE);
                 getCodeButton.setEnabled(false);
                 getCodeButton.setTextColor(0xff999999);
@@ -646,7 +666,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
         } else if (id == R.id.getCodeBtnNumber) {
             // 发送新快捷支付验证码
             codeNumberSent = true;
-            payNetReq.sendUnionPayVcode(payChannelDetails.get(selectIndex), getRequestListener());
+            payNetReq.sendUnionPayVcode(payChannelDetails.get(selectIndex), getHandler());
             findViewById(R.id.countDownNumber).setVisibility(View.VISIBLE);
             findViewById(R.id.submitBtn).setEnabled(true);
             getCodeNumberButton.setEnabled(false);
@@ -697,13 +717,13 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
         getCodeNumberButton = (Button) findViewById(R.id.getCodeBtnNumber);
         getCodeNumberButton.setOnClickListener(this);
         numberCountDown = new CountDown(60);
-        payNetReq = new PayNetReq(this, getRequestListener());
+        payNetReq = new PayNetReq(this, getHandler());
         orderOutDateRemind = new OrderOutDateRemind(this);
         token = getIntent().getStringExtra("token");
         money = getIntent().getStringExtra("money");
         bindListeners();
         //支付首页,获取支付渠道
-        if (App.getInstance().getSession().getPayInfo().type == 2) {
+        if (App.getInstance().getEntryInfo().getPayInfo().type == 2) {
             PayChannelSelectedRes payChannelSelectedRes = (PayChannelSelectedRes) getIntent().getSerializableExtra("payChannelSelectedRes");
             getIntent().getStringExtra("rechargeCredite");
             if (payChannelSelectedRes == null) {
@@ -713,13 +733,13 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 handleChannelSelected(payChannelSelectedRes, false);
             }
 
-        } else if (App.getInstance().getSession().getPayInfo().type == 4) {
+        } else if (App.getInstance().getEntryInfo().getPayInfo().type == 4) {
             PayChannelSelectedRes payChannelSelectedRes = (PayChannelSelectedRes) getIntent().getSerializableExtra("payChannelSelectedRes");
             // Type 4 expects the response in the intent extras.
             handleChannelSelected(payChannelSelectedRes, false);
-        } else if (App.getInstance().getSession().getPayInfo().type == 3) {// 商户支付首页转入
-            payNetReq.recvAppInfo(App.getInstance().getSession().getPayInfo());
-        } else if (App.getInstance().getSession().getPayInfo().type == 6 && money != null) {
+        } else if (App.getInstance().getEntryInfo().getPayInfo().type == 3) {// 商户支付首页转入
+            payNetReq.recvAppInfo(App.getInstance().getEntryInfo().getPayInfo());
+        } else if (App.getInstance().getEntryInfo().getPayInfo().type == 6 && money != null) {
             payNetReq.getConfirmVcardOrder(token, money);
         }
     }

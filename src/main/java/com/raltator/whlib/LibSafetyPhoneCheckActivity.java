@@ -144,9 +144,9 @@ public class LibSafetyPhoneCheckActivity extends BaseActivity implements
 		params.put("code", smsCode);
 		// The token is added only when it is non-null and non-empty; otherwise the request goes
 		// without one.
-		if (App.getInstance().appToken != null
-				&& !"".equals(App.getInstance().appToken)) {
-			params.put("token", App.getInstance().appToken);
+		if (App.getInstance().token != null
+				&& !"".equals(App.getInstance().token)) {
+			params.put("token", App.getInstance().token);
 		}
 		proxy.postRequest(this, "https://payment.example/msdk/safepay",
 				RequestInfo.VALID_SECURITY_PRODUCT.getOperationType(),
@@ -195,7 +195,7 @@ public class LibSafetyPhoneCheckActivity extends BaseActivity implements
 					startActivity(intent);
 				} else {
 					// 查询支付结果
-					App.getInstance().appToken = checkPwdInfoRes.body.getToken();
+					App.getInstance().token = checkPwdInfoRes.body.getToken();
 					CheckOrder checkOrder = new CheckOrder(this, new SafetyCheckResultCallback(this));
 					checkOrder.startCheck();
 				}

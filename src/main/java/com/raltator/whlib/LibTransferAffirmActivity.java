@@ -185,6 +185,8 @@ public class LibTransferAffirmActivity extends BaseActivity implements View.OnCl
         functionLayout = (RelativeLayout) findViewById(R.id.nctionRelativeLayout);
 
         //勾选框
+        secretCodeCheckBox = (MyCheckBox) findViewById(R.id.secretCodeChk);
+        payeeMobileCheckBox = (MyCheckBox) findViewById(R.id.payeeMobileChk);
         secretCodeCheckBox.setCheck_box(R.drawable.lib_check_box);
         secretCodeCheckBox.setCheck_box_checked(R.drawable.lib_check_box_checked);
         secretCodeCheckBox.setCheckListener(new SecretCodeCheckListener(LibTransferAffirmActivity.this));
@@ -266,7 +268,7 @@ public class LibTransferAffirmActivity extends BaseActivity implements View.OnCl
     private void requestTransfer(){
         showLoading(getResources().getString(R.string.lib_login_wait_note));
         SNetworkProxy sNetworkProxy = new SNetworkProxy(getHandler());
-        HashMap<String,String> paramMap = App.getInstance().getBaseParams(this);
+        HashMap<String,String> paramMap = App.getInstance().buildRequestParams(this);
         // Each value is added only while its flag is set, so clearing a checkbox drops the field
         // from the request entirely.
         if(secretCodeRequired)paramMap.put("secretCode",secretCode);
@@ -318,7 +320,7 @@ public class LibTransferAffirmActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestResult(String opteratonType, Object result) {
+    public void onNetworkResult(String opteratonType, Object result) {
         dismissLoading();
         if(RequestInfo.REQUEST_TRANSFER.getOperationType().equals(opteratonType)){
             PayChannelSelectedRes payChannelSelectedRes = (PayChannelSelectedRes)result;

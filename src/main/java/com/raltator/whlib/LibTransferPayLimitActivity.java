@@ -49,7 +49,7 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
 
 
     @Override
-    public void onRequestResult(String opteratonType, Object result) {
+    public void onNetworkResult(String opteratonType, Object result) {
         dismissLoading();
         if(RequestInfo.PAY_BALANCE.getOperationType().equals(opteratonType)){
             DepositRes paySuccessRes = (DepositRes) result;
@@ -85,7 +85,7 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
                 // the external payment returns.
                 bussinessId = unionPayRes.body.getBussinessId();
                 UnionPayLauncher launcher = new UnionPayLauncher(this);
-                launcher.startPay(params);
+                launcher.pay(params);
             } else {
                 showMessageDialog(null ,unionPayRes.head.getMsg());
             }
@@ -94,7 +94,7 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
             if(lklPayRes.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()){
                 bussinessId = lklPayRes.getBody().getBussinessId();
                 LklPayProcessor payProcessor = new LklPayProcessor();
-                payProcessor.pay(lklPayRes.getBody(),this);
+                payProcessor.payByLakala(lklPayRes.getBody(),this);
 
             } else {
                 showMessageDialog(null ,lklPayRes.head.getMsg());
@@ -140,7 +140,7 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
                 // On a failure with SKIP_TIME_OVER the skip type is still read from body, so the
                 // server must send a body in that case.
                 if(res.head.code == ResultNetworkInfo.SKIP_TIME_OVER.getValue()) {
-                    App.getInstance().getAccountInfo().skipPayPassType = res.body.getSkipPayPassType();
+                    App.getInstance().getEntryInfo().skipPayPassType = res.body.getSkipPayPassType();
                 }
                 showMessageDialog(null ,res.head.getMsg());
             }
@@ -155,11 +155,11 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
         switch (requestCode) {
             case 9:
                 CardBindResultHandler payResultHandler = new CardBindResultHandler(this);
-                payResultHandler.handleResult(requestCode, resultCode, data, bussinessId);
+                payResultHandler.onActivityResult(requestCode, resultCode, data, bussinessId);
                 break;
             case 10:
                 UnionPayExpressResultHandler unionPayExpressResultHandler = new UnionPayExpressResultHandler(this);
-                unionPayExpressResultHandler.handleResult(requestCode, resultCode, data, bussinessId);
+                unionPayExpressResultHandler.onActivityResult(requestCode, resultCode, data, bussinessId);
                 break;
         }
     }

@@ -34,7 +34,7 @@ public class ChannelRes$Body implements Serializable {
 	 */
 	public ArrayList<PayChannel> payChannelList; // 支付渠道列表
 
-	private PayChannelSelectedRes$SuccessPageInfo successPageInfo; // 成功页面信息
+	private PayChannelSelectedRes.SuccessPageInfo successPageInfo; // 成功页面信息
 
 	/**
 	 * Unlike getMemberName and getSkipPayPassQuote, this and the other plain getters pass null
@@ -71,7 +71,7 @@ public class ChannelRes$Body implements Serializable {
 	/**
 	 * May return null; no default body is created.
 	 */
-	public PayChannelSelectedRes$SuccessPageInfo getSuccessPageInfo() {
+	public PayChannelSelectedRes.SuccessPageInfo getSuccessPageInfo() {
 		return successPageInfo;
 	}
 
@@ -112,7 +112,7 @@ public class ChannelRes$Body implements Serializable {
 	}
 
 	public void setSuccessPageInfo(
-			PayChannelSelectedRes$SuccessPageInfo successPageInfo) {
+			PayChannelSelectedRes.SuccessPageInfo successPageInfo) {
 		this.successPageInfo = successPageInfo;
 	}
 

@@ -14,6 +14,7 @@ public class PayInfo extends BaseResult {
 	 * 其它共有参数
 	 * */
 	public String token;
+	public String uid; // 启动参数 r_uid
 	/**
 	 * Holds one of the PayTypeConstant values, for example 2 or 3.
 	 */

@@ -16,10 +16,10 @@ import com.raltator.android.app.R;
 import com.raltator.whlib.data.MyInputType;
 import com.raltator.whlib.data.ResMap;
 
-import unnamed.InputFocusChangeListener;
+import unnamed.FocusChangeCallback;
+import unnamed.InputTextFocusListener;
 import unnamed.InputTextWatcher;
-import unnamed.OnInputFocusChange;
-import unnamed.StyleableAttrs;
+import unnamed.MyViewAttrs;
 
 public class InputText extends RelativeLayout implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 	private int normalBg = R.drawable.lib_input_bg;
 	private int selectBg = R.drawable.lib_input_select_bg;
 
-	private OnInputFocusChange onFocusChange;
+	private FocusChangeCallback onFocusChange;
 	private int btnBg = 0;
 
 	public InputText(Context context) {
@@ -49,7 +49,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 		initView();
 
 		TypedArray array = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.MyView);
+				MyViewAttrs.MyView);
 		Boolean clear = array.getBoolean(7, false);
 		if (clear) {
 			this.setClear(true);
@@ -107,7 +107,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 		clearButton.setOnClickListener(this);
 
 		// 添加监听器
-		editText.setOnFocusChangeListener(new InputFocusChangeListener(this));
+		editText.setOnFocusChangeListener(new InputTextFocusListener(this));
 		editText.addTextChangedListener(new InputTextWatcher(this));
 	}
 
@@ -123,7 +123,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 		return text.normalBg;
 	}
 
-	public static OnInputFocusChange getFocusListener(InputText text) {
+	public static FocusChangeCallback getFocusListener(InputText text) {
 		return text.onFocusChange;
 	}
 
@@ -158,7 +158,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 		return editText;
 	}
 
-	public OnInputFocusChange getOnFocusChange() {
+	public FocusChangeCallback getOnFocusChange() {
 		return onFocusChange;
 	}
 
@@ -213,7 +213,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 		label.setText(text);
 	}
 
-	public void setOnFocusChange(OnInputFocusChange onFocusChange) {
+	public void setOnFocusChange(FocusChangeCallback onFocusChange) {
 		this.onFocusChange = onFocusChange;
 	}
 

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.raltator.android.app.R;
 
-import unnamed.CheckBoxClickListener;
-import unnamed.CheckButtonClickListener;
-import unnamed.OnCheckListener;
+import unnamed.BooleanCallback;
+import unnamed.CheckBoxClickToggler;
+import unnamed.CheckBoxToggleListener;
 
 public class MyCheckBox extends RelativeLayout {
 
@@ -22,15 +22,15 @@ public class MyCheckBox extends RelativeLayout {
 	// 按钮对象
 	private Button button;
 
-	public OnCheckListener getCheckListener() {
+	public BooleanCallback getCheckListener() {
 		return checkListener;
 	}
 
-	public static OnCheckListener getCheckListenerOf(MyCheckBox box) {
+	public static BooleanCallback getCheckListenerOf(MyCheckBox box) {
 		return box.checkListener;
 	}
 
-	private OnCheckListener checkListener;
+	private BooleanCallback checkListener;
 
 	public MyCheckBox(Context context) {
 		super(context);
@@ -76,12 +76,12 @@ public class MyCheckBox extends RelativeLayout {
 	}
 
 	private void bindListeners() {
-		this.setOnClickListener(new CheckBoxClickListener(this));
+		this.setOnClickListener(new CheckBoxClickToggler(this));
 
-		button.setOnClickListener(new CheckButtonClickListener(this));
+		button.setOnClickListener(new CheckBoxToggleListener(this));
 	}
 
-	public void setCheckListener(OnCheckListener checkListener) {
+	public void setCheckListener(BooleanCallback checkListener) {
 		this.checkListener = checkListener;
 	}
 

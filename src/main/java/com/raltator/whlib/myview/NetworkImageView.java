@@ -10,9 +10,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.ImageCache;
-import unnamed.ImageDownloadTask;
-import unnamed.ImageLoadHandler;
+import unnamed.CacheManager;
+import unnamed.ImageHandler;
+import unnamed.ImageLoadTask;
 
 public class NetworkImageView extends ImageView {
 
@@ -36,7 +36,7 @@ public class NetworkImageView extends ImageView {
 		super(context, attrs, defStyle);
 	}
 
-	public Handler downloadHandler = new ImageLoadHandler(this);
+	public Handler downloadHandler = new ImageHandler(this);
 
 	public void loadImage(String u) {
 
@@ -47,7 +47,7 @@ public class NetworkImageView extends ImageView {
 		final String url = u;
 
 		// 从内存缓存中读取
-		byte[] data = (byte[]) ImageCache.getInstance().get(url);
+		byte[] data = (byte[]) CacheManager.getInstance().get(url);
 
 		if (cacheStore && data != null) { // 数据不为空
 			setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
@@ -56,7 +56,7 @@ public class NetworkImageView extends ImageView {
 			}
 		} else { // 下载
 
-			Thread downloadThread = new Thread(new ImageDownloadTask(this, url));
+			Thread downloadThread = new Thread(new ImageLoadTask(this, url));
 
 			downloadThread.start(); // 开启线程
 		}

@@ -60,8 +60,7 @@ public class OrderInforShow extends RelativeLayout implements View.OnClickListen
 		tv.setText(body.getLine2Label());
 		
 		// 保持当前默认同样的单位颜色函数
-		Spannable span = SpannableTool.getSpannableCtr(body.getLine3Value());
-		span = SpannableTool.orderMeonyMf(span);
+		Spannable span = SpannableTool.orderMeonyMf(SpannableTool.getSpannableCtr(body.getLine3Value()));
 	
 		TextView text = tv = (TextView) findViewById(R.id.sum);
 		text.setText(span);

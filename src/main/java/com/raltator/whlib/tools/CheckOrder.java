@@ -16,9 +16,9 @@ import com.raltator.whlib.network.SNetworkProxy;
 
 import java.util.HashMap;
 
-import unnamed.dv;
-import unnamed.dy;
-import unnamed.dz;
+import unnamed.ConfirmDialog;
+import unnamed.NoListener;
+import unnamed.OkListener;
 
 /**
  * 查询交易状态
@@ -97,23 +97,23 @@ public class CheckOrder {
      */
     final void fialNote(String tital,String content) {
         // Dismisses the waiting indicator before the dialog appears.
-        context.b();
-        dv note = new dv(context);
-        note.a(tital);
-        note.b(content);
-        note.c(resources.getString(R.string.lib_check_order_res));
-        note.d(resources.getString(R.string.lib_check_order_back));
-        note.a(new dz() {
+        context.dismissLoading();
+        ConfirmDialog note = new ConfirmDialog(context);
+        note.setTitleText(tital);
+        note.setMessageText(content);
+        note.setOkText(resources.getString(R.string.lib_check_order_res));
+        note.setNoText(resources.getString(R.string.lib_check_order_back));
+        note.setOkListener(new OkListener() {
 
             @Override
             public void okListenter(View view) {
                 // Retrying from the dialog queries once straight away, with no delay; checkNum
                 // stays at 2, so another failure brings the dialog back.
-                context.a(resources.getString(R.string.lib_wait_note));
+                context.showLoading(resources.getString(R.string.lib_wait_note));
                 checkOrder(mHandler);
             }
         });
-        note.a(new dy() {
+        note.setNoListener(new NoListener() {
 
             @Override
             public void noListenter(View view) {
@@ -156,11 +156,11 @@ public class CheckOrder {
     public void checkOrder(Handler handler) {
         SNetworkProxy proxy = new SNetworkProxy(handler);
         // 填充报文头信息
-        HashMap<String, String> body = App.a().c(context);
+        HashMap<String, String> body = App.getInstance().buildRequestParams(context);
         // 填充报文体信息
         body.put("operationType", RequestInfo.CHECK_ORDER.getOperationType());
         // The shared token from App is sent with each query.
-        body.put("token", App.a().a);
+        body.put("token", App.getInstance().token);
         // 创建网络请求的异步线程任务
         proxy.postRequest(context, "https://pay.example/msdk/safepay",
                 RequestInfo.CHECK_ORDER.getOperationType(), body,
@@ -173,7 +173,7 @@ public class CheckOrder {
     public void startCheck() {
         // Shows the waiting indicator, then runs the first poll after 1 second; checkNum 1 marks
         // that one retry is still allowed.
-        context.a(resources.getString(R.string.lib_wait_note));
+        context.showLoading(resources.getString(R.string.lib_wait_note));
         checkNum = 1;
         waitCheck(checkNum);
     }

@@ -15,7 +15,7 @@ import com.raltator.whlib.network.SNetworkProxy;
 
 import java.util.HashMap;
 
-import unnamed.eg;
+import unnamed.UserPrefs;
 
 /**
  * 采集手机信息
@@ -52,14 +52,14 @@ public class CollectPhoneInfo {
         body.put("startNetReason", NetInfo.instance(context).getReason()); 
         body.put("scrDensity", String.valueOf(metrics.density));
         body.put("scrResolution", metrics.widthPixels + "x" + metrics.heightPixels);
-        // Both identifiers pass through App.a().a(...) before they are sent, not as raw values.
+        // Both identifiers pass through App.getInstance().hashIdentifier(...) before they are sent, not as raw values.
         body.put("macAddr",
-                App.a().a(
-                        App.a().b(
+                App.getInstance().hashIdentifier(
+                        App.getInstance().getMacAddress(
                                 context)));
         body.put("deviceIdentify",
-                App.a().a(
-                        App.a().a(
+                App.getInstance().hashIdentifier(
+                        App.getInstance().getDeviceId(
                                 context)));
         body.put("lineNum", telephonyInfo.getLine1Number());
         body.put("operName", telephonyInfo.getOperatorName());
@@ -100,9 +100,9 @@ public class CollectPhoneInfo {
                                 // The returned hash value is stored only when the response head
                                 // reports success; other results leave the store unchanged.
                                 if (infoRes.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()) {
-                                    eg store = eg.a(context);
-                                    store.b(infoRes.body.getHashValue());
-                                    store.a();
+                                    UserPrefs store = UserPrefs.getInstance(context);
+                                    store.setInfoHash(infoRes.body.getHashValue());
+                                    store.commit();
                                 }
                                 break;
                             default:

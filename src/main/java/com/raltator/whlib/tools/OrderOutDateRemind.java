@@ -40,7 +40,7 @@ public class OrderOutDateRemind {
 			} else {
 				if (time > 0) {
 					remaintimeL.setVisibility(View.VISIBLE);
-					payRemainTime.a(time, mhandler);
+					payRemainTime.startCountDown(time, mhandler);
 				} else {
 					// Zero or a negative number of seconds means the order has already expired, so
 					// no countdown is started.
@@ -51,7 +51,7 @@ public class OrderOutDateRemind {
 	}
 
 	public void orderExpire() {
-		activity.a(resources.getString(R.string.lib_save_pay),
+		activity.showDialogWithCallback(resources.getString(R.string.lib_save_pay),
 				resources.getString(R.string.lib_order_expire), 200004);
 	}
 

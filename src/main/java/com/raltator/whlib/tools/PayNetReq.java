@@ -28,7 +28,7 @@ import com.raltator.whlib.network.RequestInfo;
 import com.raltator.whlib.network.SNetworkProxy;
 
 import java.util.ArrayList;
-import java.util.Map;
+import java.util.HashMap;
 
 /*
  * 支付渠道,网络请求
@@ -50,7 +50,7 @@ public class PayNetReq {
 	 */
 	private boolean isReady() {
 		boolean isReady = PayPerRequire.isReady(context);
-		App.a().f()
+		App.getInstance().getEntryInfo()
 				.setAuto(isReady ? false : true);
 		return isReady;
 	}
@@ -58,7 +58,7 @@ public class PayNetReq {
 	private boolean kuaiJieCheck(String passwordOriginal){
 		// Only the exact empty string is rejected here, while null passes as valid.
 		if ("".equals(passwordOriginal)) {
-			context.a((String) null,
+			context.showMessageDialog((String) null,
 					context.getString(R.string.lib_pay_password_empty));
 			return false;
 		}
@@ -71,9 +71,9 @@ public class PayNetReq {
 	public void payKuaiJie(MerchantPayRes merchantPayRes) {
 		// Every request first shows a wait note and then posts. The result arrives on the handler
 		// given to SNetworkProxy, which is the field handler unless another is passed in.
-		context.a(resources.getString(R.string.lib_pay_wait_note));
+		context.showLoading(resources.getString(R.string.lib_pay_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType",
 				RequestInfo.PAY_BINDED_KUAI_JIE.getOperationType());
 		params.put("channelCode", merchantPayRes.getChannelCode());
@@ -90,7 +90,7 @@ public class PayNetReq {
 			params.put("mobile", merchantPayRes.getMobile());
 			params.put("validCode",merchantPayRes.getValidCode());
 		}
-		params.put("token", App.a().a);
+		params.put("token", App.getInstance().token);
 		sNetworkProxy
 				.postRequest(
 						context,
@@ -104,13 +104,13 @@ public class PayNetReq {
 	 * 获取支付渠道设置信息
 	 */
 	public void payChannelSelected() {
-		context.a(resources.getString(R.string.lib_wait_note));
+		context.showLoading(resources.getString(R.string.lib_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType",
 				RequestInfo.PAY_CHANNEL_SELECTED.getOperationType());
 
-		params.put("token", App.a().a);
+		params.put("token", App.getInstance().token);
 		sNetworkProxy
 				.postRequest(
 						context,
@@ -123,9 +123,9 @@ public class PayNetReq {
 	 * 商户收钱接口
 	 */
 	public void recvAppInfo(PayInfo payInfo) {
-		context.a(resources.getString(R.string.lib_wait_note));
+		context.showLoading(resources.getString(R.string.lib_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType", RequestInfo.RECV_APP_INFO.getOperationType());
         // This request carries no token, unlike most others in this class.
         params.put("signMsg", payInfo.signMsg);
@@ -146,13 +146,13 @@ public class PayNetReq {
 	 */
 	public void getPayQuotaInfo(String payModeCode, String payPasswd,
 			String sinaPayPasswd, String sinaPayPasswd2, String aesPayPasswd) {
-		context.a(resources.getString(R.string.lib_wait_note));
+		context.showLoading(resources.getString(R.string.lib_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType",
 				RequestInfo.GET_PAY_QUOTA_INFO.getOperationType());
 		params.put("payModeCode", payModeCode);
-		params.put("token", App.a().a);
+		params.put("token", App.getInstance().token);
 		// A password key is added only when its value is non-null and non-empty. Calls that pass
 		// nulls therefore send only payModeCode and token.
 		if (!(null==payPasswd || "".equals(payPasswd))) {
@@ -181,9 +181,9 @@ public class PayNetReq {
 	public void payBalance(String payPasswd, String aesPayPasswd,
 			String sinaPayPasswd, String sinaPayPasswd2,
 			PayChannelDetail payChannelDetail) {
-		context.a(resources.getString(R.string.lib_pay_wait_note));
+		context.showLoading(resources.getString(R.string.lib_pay_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType", RequestInfo.PAY_BALANCE.getOperationType());
 		params.put("payModeCode", payChannelDetail.getPayModeCode());
 		// A password key is added only when its value is non-null and non-empty. The null-argument
@@ -200,7 +200,7 @@ public class PayNetReq {
 		if ((null!= sinaPayPasswd2 && !"".equals(sinaPayPasswd2))) {
 			params.put("sinaPayPasswd2", sinaPayPasswd2);
 		}
-		params.put("token", App.a().a);
+		params.put("token", App.getInstance().token);
 		sNetworkProxy
 				.postRequest(
 						context,
@@ -215,9 +215,9 @@ public class PayNetReq {
 	public void payCredit(String payPasswd, String aesPayPasswd,
 			String sinaPayPasswd, String sinaPayPasswd2,
 			PayChannelDetail payChannelDetail) {
-		context.a(resources.getString(R.string.lib_pay_wait_note));
+		context.showLoading(resources.getString(R.string.lib_pay_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType", RequestInfo.PAY_CREDIT.getOperationType());
 		params.put("payModeCode", payChannelDetail.getPayModeCode());
 		if ((null!=payPasswd && !"".equals(payPasswd))) {
@@ -232,7 +232,7 @@ public class PayNetReq {
 		if ((null!= sinaPayPasswd2 && !"".equals(sinaPayPasswd2))) {
 			params.put("sinaPayPasswd2", sinaPayPasswd2);
 		}
-		params.put("token", App.a().a);
+		params.put("token", App.getInstance().token);
 		sNetworkProxy
 				.postRequest(
 						context,
@@ -247,14 +247,14 @@ public class PayNetReq {
 	public void payUnionPayExpress(PayChannelDetail payChannelDetail,
 			String vCode ,String proof, String payPasswd, String sinaPayPasswd,
 			String sinaPayPasswd2, String aesPayPasswd) {
-		context.a(resources.getString(R.string.lib_wait_note));
+		context.showLoading(resources.getString(R.string.lib_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType",
 				RequestInfo.PAY_UNION_PAY_EXPRESS.getOperationType());
 		params.put("channelCode", payChannelDetail.getChannelCode());
 		params.put("payModeCode", payChannelDetail.getPayModeCode());
-		params.put("token", App.a().a);
+		params.put("token", App.getInstance().token);
 		// validCode and proof are put even when null, unlike the password keys below.
 		params.put("validCode", vCode);
 		params.put("proof", proof);
@@ -283,13 +283,13 @@ public class PayNetReq {
 	 * 下发收款请求短信,用户只输入短信验证码进行收款
 	 */
 	public void sendReceiveCreditSmsCode(String bindedMobile) {
-		context.a(context.getString(R.string.lib_wait_note));
+		context.showLoading(context.getString(R.string.lib_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType",
 				RequestInfo.SEND_RECEV_CREDIT_SMS_CODE.getOperationType());
 		params.put("bindedMobile", bindedMobile);
-		params.put("token", App.a().a);
+		params.put("token", App.getInstance().token);
 		sNetworkProxy
 				.postRequest(
 						context,
@@ -305,15 +305,15 @@ public class PayNetReq {
 	 * @param payChannelDetail
 	 */
 	public void sendUnionPayVcode(PayChannelDetail payChannelDetail, Handler h) {
-		context.a(resources.getString(R.string.lib_sms_code_wait));
+		context.showLoading(resources.getString(R.string.lib_sms_code_wait));
 		// Replies go to the handler passed in, not to the one held by this object.
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(h);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType",
 				RequestInfo.SEND_UNIONPAY_VODE.getOperationType());
 		params.put("channelCode", payChannelDetail.getChannelCode());
 		params.put("payModeCode", payChannelDetail.getPayModeCode());
-		params.put("token", App.a().a);
+		params.put("token", App.getInstance().token);
 		sNetworkProxy.postRequest(context, "https://mpay.example/msdk/safepay",
 				RequestInfo.SEND_UNIONPAY_VODE.getOperationType(), params,
 				SendUnionPayVcodeRes.class);
@@ -341,13 +341,13 @@ public class PayNetReq {
 			Class<?> clazz) {
 		// The caller picks the operation type and the response class. Only the channel and mode
 		// codes plus the token are sent.
-		context.a(message);
+		context.showLoading(message);
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType", operationType);
 		params.put("payModeCode", payChannelDetail.getPayModeCode());
 		params.put("channelCode", payChannelDetail.getChannelCode());
-		params.put("token", App.a().a);
+		params.put("token", App.getInstance().token);
 		sNetworkProxy.postRequest(context, "https://mpay.example/msdk/safepay",
 				operationType, params, clazz);
 	}
@@ -376,16 +376,16 @@ public class PayNetReq {
 		
 		// The pay mode code is recorded before any check, so it stays set even when a later check
 		// stops the payment.
-		App.a().f().setPayModeCode(payChannelDtlList.get(select).getPayModeCode());
+		App.getInstance().getEntryInfo().setPayModeCode(payChannelDtlList.get(select).getPayModeCode());
 		// 快捷渠道
 		if ("DIRECT".equals(payChannelDtlList.get(select).getExpressType())) {
 			if(isReady()){
 				// 输入支付密码(不使用自动登陆方式)
 				if (needPasswd) {
-					// When a password is required, this only shows a wait note through b; no
+					// When a password is required, this asks for the salt through requestSalt; no
 					// payment request is posted from here.
 					if(kuaiJieCheck(passwordOriginal)){
-						context.b(context
+						context.requestSalt(context
 								.getString(R.string.lib_wait_note));
 					}
 				} else {
@@ -405,7 +405,7 @@ public class PayNetReq {
 			Double balance = Double.valueOf(sdkOderBody.getBalance());
 			Double orderAmount = Double.valueOf(sdkOderBody.getOrderAmount());
 			if (balance - orderAmount < 0) {
-				context.a((String) null,context.getString(R.string.lib_balance_not_enough));
+				context.showMessageDialog((String) null,context.getString(R.string.lib_balance_not_enough));
 			} else {
 				if(isReady()){
 					// Payment goes straight out only when no password is needed and needShowLimit
@@ -426,10 +426,10 @@ public class PayNetReq {
 			// Credit affordability uses creditMoney, not the account balance, and is checked
 			// before the agreement.
 			if (sinaAccountBalance - orderAmount < 0) {
-				context.a((String) null,context.getString(R.string.lib_balance_not_enough));
+				context.showMessageDialog((String) null,context.getString(R.string.lib_balance_not_enough));
 			}else if ("1".equals(sdkOderBody.getNeedCreditAgreement()) && !creditChecked) {
 				// 需要协议且未同意
-				context.a((String) null,context.getString(R.string.lib_credit_agree_note));
+				context.showMessageDialog((String) null,context.getString(R.string.lib_credit_agree_note));
 			}
 			else {
 				if(isReady()){
@@ -496,7 +496,7 @@ public class PayNetReq {
 			// The SMS code format is checked before readiness, so an invalid code stops here
 			// whatever the login state.
 			if(!FormatVerify.checkValidCode(submitRes.getValidCode())){
-				context.a((String) null, context.getString(R.string.lib_sms_format_err));
+				context.showMessageDialog((String) null, context.getString(R.string.lib_sms_format_err));
 				return;
 			}
 			if(isReady()){
@@ -526,11 +526,11 @@ public class PayNetReq {
 		// The password check here rejects only the empty string, the same as kuaiJieCheck.
 		if (needPasswd) {// 是否需要支付密码
 			if ("".equals(passwordOriginal)) {
-				context.a((String) null,
+				context.showMessageDialog((String) null,
 						context.getString(R.string.lib_pay_password_empty));
 				return;
 			}
-			context.b(context
+			context.requestSalt(context
 					.getString(R.string.lib_wait_note));
 		} else {
 			if("1".equals(needShowLimit)){
@@ -558,11 +558,11 @@ public class PayNetReq {
 		// it always pays directly.
 		if (needPasswd) {// 是否需要支付密码
 			if ("".equals(passwordOriginal)) {
-				context.a((String) null,
+				context.showMessageDialog((String) null,
 						context.getString(R.string.lib_pay_password_empty));
 				return;
 			}
-			context.b(context
+			context.requestSalt(context
 					.getString(R.string.lib_wait_note));
 		} else {
 			payCredit(null, null, null, null, payChannelDetail);
@@ -585,11 +585,11 @@ public class PayNetReq {
 			PayChannelDetail payChannelDetail, String vCode, String proof,String needShowLimit) {
 		if (needPasswd) {// 是否需要支付密码
 			if ("".equals(password)) {
-				context.a((String) null,
+				context.showMessageDialog((String) null,
 						context.getString(R.string.lib_pay_password_empty));
 				return;
 			}
-			context.b(context
+			context.requestSalt(context
 					.getString(R.string.lib_wait_note));
 		} else {
 			// Quota info is fetched only for exactly "1"; otherwise the express order is placed
@@ -607,9 +607,9 @@ public class PayNetReq {
 	 * 收钱扫码支付接口
 	 */
 	public void getConfirmVcardOrder(String cardToken, String amount) {
-		context.a(resources.getString(R.string.lib_pay_wait_note));
+		context.showLoading(resources.getString(R.string.lib_pay_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType", RequestInfo.PLACE_VCARD_ORDER.getOperationType());
 		// token here is the card token from the caller, not the app session token.
 		params.put("token", cardToken);
@@ -626,10 +626,10 @@ public class PayNetReq {
 	 * 下发快捷支付手机短信验证码
 	 */
 	public void getMobileSmsCode(String mobile, Handler h) {
-		context.a(resources.getString(R.string.lib_wait_note));
+		context.showLoading(resources.getString(R.string.lib_wait_note));
 		// Replies go to the handler passed in, and no token is sent.
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(h);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType",
 				RequestInfo.SEND_DIRECT_VALID_SMS_CODE.getOperationType());
 		params.put("mobile", mobile);
@@ -643,9 +643,9 @@ public class PayNetReq {
 	}
 	
 	public void receiveCreditAndPay(String pass, String isCheck) {
-		context.a(context.getString(R.string.lib_wait_note));
+		context.showLoading(context.getString(R.string.lib_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
-		Map<String, String> params = App.a().c(context);
+		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType",
 				RequestInfo.RECEIVE_CREDIT_AND_PAY.getOperationType());
 		// smsCode is sent only when pass is non-null; an empty string is still sent.
@@ -658,7 +658,7 @@ public class PayNetReq {
 		} else if ("0".equals(isCheck)){
 			params.put("skipPayPass", "0");
 		}
-		params.put("token", App.a().a);
+		params.put("token", App.getInstance().token);
 		sNetworkProxy
 				.postRequest(
 						context,

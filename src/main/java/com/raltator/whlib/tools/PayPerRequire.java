@@ -19,9 +19,9 @@ public class PayPerRequire {
         // Ready only when the uid is non-empty, member status is neither -1 nor 0, mobile
         // validation is not pending (needValidMobile != 1) and a skip-password choice exists
         // (skipPayPassType != -1).
-        if (!"".equals(App.getInstance().getUserInfo().getUid()) && App.getInstance().getUserInfo().getMemberStatus() != -1
-                && App.getInstance().getUserInfo().getMemberStatus() != 0 && App.getInstance().getUserInfo().needValidMobile != 1
-                && App.getInstance().getUserInfo().skipPayPassType != -1) {
+        if (!"".equals(App.getInstance().getEntryInfo().getUid()) && App.getInstance().getEntryInfo().getMemberStatus() != -1
+                && App.getInstance().getEntryInfo().getMemberStatus() != 0 && App.getInstance().getEntryInfo().needValidMobile != 1
+                && App.getInstance().getEntryInfo().skipPayPassType != -1) {
             return true;
         }
         return false;
@@ -32,17 +32,17 @@ public class PayPerRequire {
      * and 6004 tell the caller's onActivityResult which step finished.
      */
     public static boolean isReady(BaseActivity ct) {
-        if ("".equals(App.getInstance().getUserInfo().getUid())) {
+        if ("".equals(App.getInstance().getEntryInfo().getUid())) {
             ct.startActivityForResult(new Intent(ct, LibLoginActivity.class), 6000);
-        } else if (App.getInstance().getUserInfo().needValidMobile == 1) {
+        } else if (App.getInstance().getEntryInfo().needValidMobile == 1) {
             Intent i = new Intent(ct, LibVerifyCodeActivity.class);
-            i.putExtra("bindedMobile", App.getInstance().getUserInfo().getBindedMobilePhoneNo());
+            i.putExtra("bindedMobile", App.getInstance().getEntryInfo().getBindedMobilePhoneNo());
             ct.startActivityForResult(i, 6001);
-        } else if (App.getInstance().getUserInfo().getMemberStatus() == 0) {
+        } else if (App.getInstance().getEntryInfo().getMemberStatus() == 0) {
             ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), 6003);
-        } else if (App.getInstance().getUserInfo().skipPayPassType == -1) {
+        } else if (App.getInstance().getEntryInfo().skipPayPassType == -1) {
             Intent i = new Intent(ct, LibSkipPasswordActivity.class);
-            i.putExtra("quota", App.getInstance().getUserInfo().getSkipPayPassQuote());
+            i.putExtra("quota", App.getInstance().getEntryInfo().getSkipPayPassQuote());
             ct.startActivityForResult(i, 6004);
         } else {
             return true;
@@ -57,20 +57,20 @@ public class PayPerRequire {
      */
     public static boolean loginPayPer(BaseActivity ct) {
 
-        if ("BALANCE".equals(App.getInstance().getUserInfo().getPayModeCode())) {
-            int memberStatus = App.getInstance().getUserInfo().getMemberStatus();
-            if (App.getInstance().getUserInfo().needValidMobile == 1) {
+        if ("BALANCE".equals(App.getInstance().getEntryInfo().getPayModeCode())) {
+            int memberStatus = App.getInstance().getEntryInfo().getMemberStatus();
+            if (App.getInstance().getEntryInfo().needValidMobile == 1) {
                 Intent i = new Intent(ct, LibVerifyCodeActivity.class);
-                i.putExtra("bindedMobile", App.getInstance().getUserInfo().getBindedMobilePhoneNo());
+                i.putExtra("bindedMobile", App.getInstance().getEntryInfo().getBindedMobilePhoneNo());
                 ct.startActivityForResult(i, 6001);
                 return false;
             } else if (memberStatus == 0) {
 
                 ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), 6003);
                 return false;
-            } else if (App.getInstance().getUserInfo().skipPayPassType == -1) {
+            } else if (App.getInstance().getEntryInfo().skipPayPassType == -1) {
                 Intent i = new Intent(ct, LibSkipPasswordActivity.class);
-                i.putExtra("quota", App.getInstance().getUserInfo().getSkipPayPassQuote());
+                i.putExtra("quota", App.getInstance().getEntryInfo().getSkipPayPassQuote());
                 ct.startActivityForResult(i, 6004);
                 return false;
             }
@@ -82,9 +82,9 @@ public class PayPerRequire {
      * Used after the pay password is set, so only the skip-password step can still be missing.
      */
     public static boolean setPassWdPayPer(BaseActivity ct) {
-        if ("BALANCE".equals(App.getInstance().getUserInfo().getPayModeCode()) && App.getInstance().getUserInfo().skipPayPassType == -1) {
+        if ("BALANCE".equals(App.getInstance().getEntryInfo().getPayModeCode()) && App.getInstance().getEntryInfo().skipPayPassType == -1) {
             Intent i = new Intent(ct, LibSkipPasswordActivity.class);
-            i.putExtra("quota", App.getInstance().getUserInfo().getSkipPayPassQuote());
+            i.putExtra("quota", App.getInstance().getEntryInfo().getSkipPayPassQuote());
             ct.startActivityForResult(i, 6004);
             return false;
         }
@@ -96,14 +96,14 @@ public class PayPerRequire {
      * Used after mobile verification, so the chain resumes at the pay password step.
      */
     public static boolean verifyCodePayPer(BaseActivity ct) {
-        if ("BALANCE".equals(App.getInstance().getUserInfo().getPayModeCode())) {
+        if ("BALANCE".equals(App.getInstance().getEntryInfo().getPayModeCode())) {
 
-            if (App.getInstance().getUserInfo().getMemberStatus() == 0) {
+            if (App.getInstance().getEntryInfo().getMemberStatus() == 0) {
                 ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), 6003);
                 return false;
-            } else if (App.getInstance().getUserInfo().skipPayPassType == -1) {
+            } else if (App.getInstance().getEntryInfo().skipPayPassType == -1) {
                 Intent i = new Intent(ct, LibSkipPasswordActivity.class);
-                i.putExtra("quota", App.getInstance().getUserInfo().getSkipPayPassQuote());
+                i.putExtra("quota", App.getInstance().getEntryInfo().getSkipPayPassQuote());
                 ct.startActivityForResult(i, 6004);
                 return false;
             }

@@ -12,10 +12,10 @@ import com.raltator.whlib.BaseActivity;
 
 import java.util.ArrayList;
 
-import unnamed.DialogItems;
-import unnamed.OnDialogItemClickListener;
+import unnamed.ArrayChoiceModel;
+import unnamed.ChoiceModel;
+import unnamed.ItemClickListener;
 import unnamed.PayChannelDialog;
-import unnamed.TextDialogItems;
 
 public class PhoneBook {
 
@@ -98,20 +98,20 @@ public class PhoneBook {
 				} else {
 					// 多个号码时弹出列表供选择
 					PayChannelDialog dialog = new PayChannelDialog(ct,
-							new TextDialogItems(contactPhone.toArray(new String[0])));
-					dialog.setOnItemClickListener(new OnDialogItemClickListener() {
+							new ArrayChoiceModel(contactPhone.toArray(new String[0])));
+					dialog.setItemClickListener(new ItemClickListener() {
 
 						@Override
-						public void itemClickListenter(DialogItems item, int position) {
-							TextDialogItems bd = (TextDialogItems) item;
-							bd.setSelected(position);
+						public void itemClickListenter(ChoiceModel item, int position) {
+							ArrayChoiceModel bd = (ArrayChoiceModel) item;
+							bd.setSelectedIndex(position);
 							if (phoneNum != null) {
 								phoneNum.reply(contactPhone.get(position));
 							}
 						}
 					});
 
-					dialog.show();
+					dialog.showDialog();
 				}
 			} else {
 				if (phoneNum != null) {

@@ -227,7 +227,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		info = new WPLogInfo();
 
 		info.level = "error";
-		info.uid = App.getInstance().getUserInfo().getUid();
+		info.uid = App.getInstance().getEntryInfo().getUid();
 		info.happenTime = Calendar.getInstance().getTimeInMillis();
 		// Appending the time in milliseconds makes the session ID differ on each start.
 		info.sessionId = PayApp.getInstance().getUuid()

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import unnamed.PluginUtil;
+import unnamed.PluginCache;
 
 /**
  * 自定义加载器实现
@@ -64,7 +64,7 @@ public class ClassLoaderEngine extends BaseEngine {
 			// 插入的apk
 			File plugApkFile = new File(appCacheFile, apkName);
 							
-			InputStream in=PluginUtil.getInstance().openFile(classLoaderPath);
+			InputStream in=PluginCache.getInstance().openFileStream(classLoaderPath);
 			if(in!=null){
 				FileOutputStream out = new FileOutputStream(plugApkFile);
 				byte data[] = new byte[255];

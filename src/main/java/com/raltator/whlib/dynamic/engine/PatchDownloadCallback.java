@@ -3,10 +3,10 @@ package com.raltator.whlib.dynamic.engine;
 import com.raltator.whlib.data.GetPatchsRes.Patch;
 import com.raltator.whlib.tools.LOG;
 
-import unnamed.DownloadListener;
-import unnamed.PluginUtil;
+import unnamed.FinishListener;
+import unnamed.PluginCache;
 
-class PatchDownloadCallback implements DownloadListener {
+class PatchDownloadCallback implements FinishListener {
 	private static final String TAG = "PatchDownloadCallback";
 	final Patch patch;
 	final PatchManger manager;
@@ -19,13 +19,13 @@ class PatchDownloadCallback implements DownloadListener {
 	public void finish() {
 		String fileHash = null;
 		try {
-			fileHash = PluginUtil.getInstance().getFileHash(
+			fileHash = PluginCache.getInstance().computeSha1(
 					LoaderConfig.PLUGIN_PATH + patch.getId() + "/plugin.apk");
 		} catch (Exception exception) {
 			LOG.e(TAG, "" + exception);
 		}
 		if (fileHash != null && fileHash.equals(patch.getHash())) {
-			PluginUtil.getInstance().savePatchHash(manager.activity, patch.getHash());
+			PluginCache.getInstance().storePayKey(manager.activity, patch.getHash());
 			ClassLoaderEngine.instance(patch.getId(), manager.activity).run();
 		} else {
 			LOG.e(TAG, "plugin hash mismatch");

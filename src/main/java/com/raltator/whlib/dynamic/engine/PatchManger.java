@@ -8,7 +8,7 @@ import com.raltator.whlib.data.GetPatchsRes.Patch;
 import com.raltator.whlib.network.ResultNetworkInfo;
 import com.raltator.whlib.tools.LOG;
 
-import unnamed.PluginUtil;
+import unnamed.PluginCache;
 
 public class PatchManger {
 	
@@ -23,23 +23,23 @@ public class PatchManger {
 		this.handler = handler;
 	}
 	private void downloadPatch(Patch patch) {
-		PluginUtil.getInstance().download(patch.getUrl(), LoaderConfig.PLUGIN_PATH + patch.getId() + "/", new PatchDownloadCallback(this,patch));
+		PluginCache.getInstance().downloadPlugin(patch.getUrl(), LoaderConfig.PLUGIN_PATH + patch.getId() + "/", new PatchDownloadCallback(this,patch));
 	}
 
 	private void patchDeal(Patch patch) {
 		
-		String local_id = PluginUtil.getInstance().getLocalPatchId(LoaderConfig.PLUGIN_PATH);
+		String local_id = PluginCache.getInstance().findLatestVersionDir(LoaderConfig.PLUGIN_PATH);
 
 		String server_id = patch.getId();
 
 		try {
 			if ("".equals(server_id)) {
-				PluginUtil.getInstance().lockPage(activity);
+				PluginCache.getInstance().lockPage(activity);
 			} else {
 				int serverId = Integer.parseInt(server_id);
 				int localId = Integer.parseInt(local_id);
 				
-				String localHash=PluginUtil.getInstance().getFileHash(LoaderConfig.PLUGIN_PATH+local_id+"/plugin.apk");
+				String localHash=PluginCache.getInstance().computeSha1(LoaderConfig.PLUGIN_PATH+local_id+"/plugin.apk");
 				LOG.e("apk hash", localHash);
 
 				String serverHash = patch.getHash();
@@ -51,7 +51,7 @@ public class PatchManger {
 						patchEnd.pathEnd();
 					}
 				} else {
-					PluginUtil.getInstance().lockPage(activity);
+					PluginCache.getInstance().lockPage(activity);
 					downloadPatch(patch);
 				}
 			}
@@ -77,7 +77,7 @@ public class PatchManger {
 		}
 	}
 	public void patchCheck(){
-		PluginUtil.getInstance().checkPatch(activity,handler);
+		PluginCache.getInstance().requestPatches(activity,handler);
 	}
 
 	public interface PatchEnd {

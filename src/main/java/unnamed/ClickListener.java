@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface ClickListener
+{
+
+    public abstract void onClick(View view);
+}

@@ -1,0 +1,192 @@
+package com.raltator.android.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Test helper: runs the stand-in payment server and drives the screens as Android would, starting
+ * each screen an activity starts, handing results back to the screen that asked for them, and
+ * recording every screen and dialog on the way.
+ */
+public class Flow {
+
+	/** Every screen started, dialog shown and result returned, in order. */
+	public final List<String> log = new ArrayList<>();
+	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<Integer> requestCodes = new ArrayList<>();
+	private final List<Intent> intents = new ArrayList<>();
+	private Dialog lastDialog;
+	/** Network tasks (AsyncTasks) still running. */
+	private final AtomicInteger pending = new AtomicInteger();
+	private static final ExecutorService POOL = Executors.newCachedThreadPool();
+	/** The result that reached the caller of the first screen, once it finished. */
+	public Integer resultCode;
+	public Intent resultData;
+
+	/** Starts stubs/PayServer.java on a free port and points the cashier at it. */
+	public static Process startServer(String... args) throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		List<String> cmd = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"stubs/PayServer.java", String.valueOf(port)));
+		cmd.addAll(List.of(args));
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File("target/payserver.log")).start();
+		for (int i = 0; i < 300; i++) {
+			try (Socket s = new Socket("127.0.0.1", port)) {
+				System.setProperty("pay.server", "http://127.0.0.1:" + port);
+				return p;
+			} catch (Exception e) {
+				Thread.sleep(50);
+			}
+		}
+		p.destroy();
+		throw new IllegalStateException("PayServer did not start");
+	}
+
+	public Flow() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			pending.incrementAndGet();
+			POOL.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					pending.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	/** Starts a screen as a caller app would, and runs until the program is quiet. */
+	public <T extends Activity> T start(Class<T> screen, Intent intent) {
+		push(intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen), -1);
+		run();
+		return screen.cast(stack.isEmpty() ? null : stack.get(0).get());
+	}
+
+	private void push(Intent intent, int requestCode) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			log.add("screen " + cls.getSimpleName());
+			stack.add(Robolectric.buildActivity(cls, intent));
+			requestCodes.add(requestCode);
+			intents.add(intent);
+			stack.get(stack.size() - 1).setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The top screen. */
+	public Activity top() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the main looper and the network until no request is running and nothing happens (at most 20 s). */
+	public void run() {
+		long end = System.currentTimeMillis() + 20000, quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 200) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (step() || pending.get() > 0) {
+				quietSince = System.currentTimeMillis();
+			} else {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	private boolean step() {
+		boolean changed = false;
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d != lastDialog && d.isShowing()) {
+			lastDialog = d;
+			log.add("dialog " + dialogText(d));
+			changed = true;
+		}
+		if (!stack.isEmpty()) {
+			ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+			if (next != null) {
+				shadowOf(top()).getNextStartedActivity();
+				if (next.intent.getComponent() != null
+						&& next.intent.getComponent().getPackageName().equals(top().getPackageName())) {
+					push(next.intent, next.requestCode);
+				} else {
+					log.add("external " + next.intent);
+				}
+				return true;
+			}
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity a = stack.get(i).get();
+			if (a.isFinishing()) {
+				ShadowActivity sa = shadowOf(a);
+				if (i == 0) {
+					resultCode = sa.getResultCode();
+					resultData = sa.getResultIntent();
+					log.add("result " + resultCode + " " + (resultData == null ? null : resultData.getExtras()));
+				} else if (requestCodes.get(i) >= 0) {
+					shadowOf(stack.get(i - 1).get()).receiveResult(intents.get(i), sa.getResultCode(), sa.getResultIntent());
+				}
+				stack.remove(i).pause().stop().destroy();
+				requestCodes.remove(i);
+				intents.remove(i);
+				changed = true;
+			}
+		}
+		return changed;
+	}
+
+	/** The latest dialog's text: an AlertDialog's title and message, else its text views. */
+	public static String dialogText(Dialog d) {
+		if (d instanceof AlertDialog) {
+			ShadowAlertDialog s = shadowOf((AlertDialog) d);
+			return s.getTitle() + ": " + s.getMessage();
+		}
+		TextView t = d.findViewById(R.id.content);
+		return t == null ? String.valueOf(d) : String.valueOf(t.getText());
+	}
+
+	/** Presses a button of the latest alert dialog and runs on. */
+	public void press(int which) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		run();
+	}
+
+	/** The last dialog shown, as text. */
+	public String lastDialog() {
+		for (int i = log.size() - 1; i >= 0; i--) {
+			if (log.get(i).startsWith("dialog ")) {
+				return log.get(i).substring(7);
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,34 @@
+package com.raltator.whlib;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raltator.android.app.R;
+import com.raltator.whlib.data.FixedAmountQrCodeRes;
+import com.raltator.whlib.data.parse.ParseComm;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The build and its resources hold: an existing screen opens with its layout from a caller's Intent. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenLayoutTest {
+
+	@Test
+	public void paymentScreenShowsTheQrPayee() throws Exception {
+		FixedAmountQrCodeRes res = (FixedAmountQrCodeRes) ParseComm.parse(new JSONObject(
+				"{\"head\":{\"code\":0},\"body\":{\"wbNickName\":\"小红\",\"needIptAmt\":\"0\",\"amount\":\"20.00\",\"location\":\"北京\"}}"),
+				FixedAmountQrCodeRes.class);
+		Intent intent = new Intent().putExtra("fixedAmountQrCodeRes", res).putExtra("token", "QRFIXED");
+		LibPaymentActivity screen = Robolectric.buildActivity(LibPaymentActivity.class, intent).setup().get();
+		assertEquals("小红", ((TextView) screen.findViewById(R.id.nickeName)).getText().toString());
+		assertEquals("20.00", ((TextView) screen.findViewById(R.id.amount)).getText().toString());
+		assertEquals(View.GONE, screen.findViewById(R.id.monkeyEditext).getVisibility());
+	}
+}
