@@ -197,10 +197,38 @@ public class PayServer {
 			String content = "order=" + o.token + "&amount=" + o.amount + "&status=paid";
 			return ok(obj("signContent", content, "signature", sha256(SECRET + content)));
 		}
+		// == operations: Paying an order ==
+
+		// == operations: Other channels ==
+
+		// == operations: Before paying ==
+
+		// == operations: Credit ==
+
+		// == operations: Transfer ==
+
+		// == operations: Paying without a login, binding a card ==
+
+		// == operations: Behind the screens ==
+
 		default:
 			return fail("不支持的操作: " + op);
 		}
 	}
+
+	// == state and helpers: Paying an order ==
+
+	// == state and helpers: Other channels ==
+
+	// == state and helpers: Before paying ==
+
+	// == state and helpers: Credit ==
+
+	// == state and helpers: Transfer ==
+
+	// == state and helpers: Paying without a login, binding a card ==
+
+	// == state and helpers: Behind the screens ==
 
 	/** true when version a is above version b (dotted numbers). */
 	static boolean newer(String a, String b) {

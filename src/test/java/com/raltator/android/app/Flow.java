@@ -189,4 +189,18 @@ public class Flow {
 		}
 		return null;
 	}
+	// == helpers: Paying an order ==
+
+	// == helpers: Other channels ==
+
+	// == helpers: Before paying ==
+
+	// == helpers: Credit ==
+
+	// == helpers: Transfer ==
+
+	// == helpers: Paying without a login, binding a card ==
+
+	// == helpers: Behind the screens ==
+
 }
