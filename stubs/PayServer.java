@@ -208,6 +208,68 @@ public class PayServer {
 		// == operations: Transfer ==
 
 		// == operations: Paying without a login, binding a card ==
+		case "payChannelListOther": {
+			// channels open without a login, for the session's unpaid order
+			Order o = cardOrder(p, s);
+			if (o == null) {
+				return fail("订单已失效，请重新下单");
+			}
+			List<Object> banks = new ArrayList<>(), unionPay = new ArrayList<>(), phoneBanks = new ArrayList<>();
+			for (String[] b : CARD_BANKS) {
+				banks.add(obj("channelCode", b[0], "channelName", b[1], "debit", b[2], "credit", b[3]));
+				phoneBanks.add(obj("channelCode", b[0], "channelName", b[1] + "手机银行"));
+			}
+			unionPay.add(obj("channelCode", "UNIONPAY", "channelName", "银联在线支付"));
+			return ok(obj("payChannelList", List.of(
+					obj("payModeCode", "UNIONPAY", "payModeName", "银联支付", "payChannelDtlList", unionPay),
+					obj("payModeCode", "KUAIJIE", "payModeName", "快捷支付", "payChannelDtlList", banks),
+					obj("payModeCode", "SHOUJIYINHANG", "payModeName", "手机银行", "payChannelDtlList", phoneBanks)),
+					"successPageInfo", obj("title", "支付成功", "line", "成功支付" + o.amount + "元", "line2", o.name,
+							"blog", "", "sleep", "", "links", new ArrayList<>())));
+		}
+		case "sendKuaijieValidSmsCode": {
+			String mobile = p.get("mobile");
+			if (cardOrder(p, s) == null) {
+				return fail("订单已失效，请重新下单");
+			}
+			if (mobile == null || !mobile.matches("1\\d{10}")) {
+				return fail("手机号码格式不正确");
+			}
+			String code = String.format("%06d", cardRandom.nextInt(1000000));
+			cardCodes.put(s, new String[] {mobile, code});
+			// stands in for the SMS gateway
+			System.out.println("kuaijie sms to " + mobile + ": " + code);
+			return ok(obj());
+		}
+		case "payDirect": {
+			Order o = cardOrder(p, s);
+			if (o == null) {
+				return fail("订单已失效，请重新下单");
+			}
+			String[] sent = cardCodes.get(s);
+			if (sent == null || !sent[0].equals(p.get("mobile")) || !sent[1].equals(p.get("validCode"))) {
+				return fail("短信验证码错误");
+			}
+			boolean credit = "信用卡".equals(p.get("cardType"));
+			String[] bank = null;
+			for (String[] b : CARD_BANKS) {
+				if (b[0].equals(p.get("bankCode")) && "1".equals(b[credit ? 3 : 2])) {
+					bank = b;
+				}
+			}
+			String cardNo = p.get("bankNo").replace("-", ""), month = String.valueOf(p.get("validMonth"));
+			if (bank == null || !cardLuhn(cardNo) || p.get("trueName").length() < 2 || p.get("trueName").length() > 6
+					|| !p.get("shenFenZheng").matches("\\d{15}|\\d{17}[\\dXx]")
+					|| credit && !(p.get("cvv").matches("\\d{3}") && month.matches("0[1-9]|1[0-2]")
+							&& String.valueOf(p.get("validYear")).matches("\\d{2}|\\d{4}"))) {
+				return obj("head", obj("code", 1002, "msg", "银行卡信息有误，请核对"), "body", obj());
+			}
+			cardCodes.remove(s);
+			cardsBound.put(s, bank[0] + ":" + cardNo);
+			o.paid = true;
+			System.out.println("kuaijie card " + bank[1] + " *" + cardNo.substring(cardNo.length() - 4) + " bound, order " + o.token + " paid");
+			return ok(obj("success", "1", "successMsg", "支付成功"));
+		}
 
 		// == operations: Behind the screens ==
 
@@ -227,6 +289,32 @@ public class PayServer {
 	// == state and helpers: Transfer ==
 
 	// == state and helpers: Paying without a login, binding a card ==
+	/** banks open to quick pay (KUAIJIE): code, name, debit card "1", credit card "1" */
+	static final String[][] CARD_BANKS = {{"ICBC", "工商银行", "1", "1"}, {"CMB", "招商银行", "1", "0"}};
+	final java.util.Random cardRandom = new java.util.Random();
+	/** the SMS code last sent in a session: mobile, code */
+	final Map<Session, String[]> cardCodes = new HashMap<>();
+	/** the quick-pay card bound in a session: bank code and card number */
+	final Map<Session, String> cardsBound = new HashMap<>();
+
+	/** the unpaid order of this session's token, or null */
+	Order cardOrder(Map<String, String> p, Session s) {
+		Order o = orderSessions.get(p.get("token"));
+		return o != null && o == s.order && !o.paid ? o : null;
+	}
+
+	/** Luhn check of a card number of 12 to 19 digits */
+	static boolean cardLuhn(String no) {
+		if (!no.matches("\\d{12,19}")) {
+			return false;
+		}
+		int sum = 0;
+		for (int i = 0; i < no.length(); i++) {
+			int d = no.charAt(no.length() - 1 - i) - '0';
+			sum += i % 2 == 0 ? d : d * 2 > 9 ? d * 2 - 9 : d * 2;
+		}
+		return sum % 10 == 0;
+	}
 
 	// == state and helpers: Behind the screens ==
 

@@ -200,6 +200,16 @@ public class Flow {
 	// == helpers: Transfer ==
 
 	// == helpers: Paying without a login, binding a card ==
+	/** The code the stand-in server last "sent" by SMS for a quick-pay card (it prints it to target/payserver.log). */
+	public static String kuaijieSmsCode() throws java.io.IOException {
+		String code = null;
+		for (String line : java.nio.file.Files.readAllLines(new File("target/payserver.log").toPath())) {
+			if (line.startsWith("kuaijie sms to ")) {
+				code = line.substring(line.lastIndexOf(' ') + 1);
+			}
+		}
+		return code;
+	}
 
 	// == helpers: Behind the screens ==
 
