@@ -206,6 +206,73 @@ public class PayServer {
 		// == operations: Credit ==
 
 		// == operations: Transfer ==
+		case "getTransferBalance": {
+			Member m = members.get(String.valueOf(s.uid));
+			if (m == null) {
+				return fail("请先登录");
+			}
+			return ok(obj("balance", m.balance.toString(), "quota", TRANSFER_QUOTA.toString()));
+		}
+		case "getTransferInfo": {
+			Member payer = members.get(String.valueOf(s.uid));
+			if (payer == null) {
+				return fail("请先登录");
+			}
+			// the payee by the phone typed or picked, else by the member given at launch (r_uid)
+			boolean byMobile = p.get("mobile") != null;
+			Member payee = byMobile ? memberByMobile(p.get("mobile")) : members.get(p.get("payeeUid"));
+			if (payee == null) {
+				return fail("收款人不存在");
+			}
+			if (payee == payer) {
+				return fail("不能向自己转账");
+			}
+			BigDecimal amount = new BigDecimal(p.get("amount"));
+			if (amount.signum() <= 0 || amount.scale() > 2 || amount.compareTo(TRANSFER_QUOTA) > 0) {
+				return fail("转账金额有误");
+			}
+			if (amount.compareTo(payer.balance) > 0) {
+				return fail("余额不足");
+			}
+			TransferOrder t = new TransferOrder(payer, payee, amount.setScale(2), p.get("payReason"));
+			transfers.put(s, t);
+			// a payee without a wallet (no pay password) claims it by a secret code; the payer gives their mobile
+			return ok(obj("wbNickName", payee.nick, "wbImg", "", "wbVerifiedType", "0", "gender", "1", "location", "北京",
+					"fansCnt", "34", "followCnt", "12", "amount", t.amount.toString(), "fee", "0.00", "payReason",
+					t.reason, "mobile", byMobile ? payee.mobile : "", "walletCreated", payee.memberStatus == 1 ? 1 : 0,
+					"payeeMobileNeeded", byMobile ? 0 : 1, "forceSecretCode", 0));
+		}
+		case "requestTransfer": {
+			TransferOrder t = transfers.get(s);
+			if (t == null || !t.payer.uid.equals(s.uid)) {
+				return fail("转账信息已失效，请重新发起");
+			}
+			String code = p.get("secretCode"), mobile = p.get("payeeMobile");
+			if (code != null && !code.isEmpty() && !code.matches("[a-zA-Z0-9\\u4e00-\\u9fa5]{1,20}")) {
+				return fail("暗号格式不正确");
+			}
+			if (mobile != null && !mobile.isEmpty() && !mobile.equals(t.payee.mobile)) {
+				return fail("收款人手机号与收款人不符");
+			}
+			if (t.amount.compareTo(t.payer.balance) > 0) {
+				return fail("余额不足");
+			}
+			transfers.remove(s);
+			t.secretCode = code;
+			// from here on a normal order: the pay operations find it by its session token
+			order(t);
+			String session = UUID.randomUUID().toString();
+			orderSessions.put(session, t);
+			s.order = t;
+			return ok(obj("token", session, "wbNickName", t.payer.nick, "bindedMobilePhoneNo", t.payer.mobile,
+					"memberName", t.payer.nick, "balance", t.payer.balance.toString(), "orderAmount", t.amount.toString(),
+					"orderTypeName", t.name, "expiredTime", "1800", "memberStatus", t.payer.memberStatus,
+					"skipPayPassType", 0, "line1Label", "收款人", "line1Value", t.payee.nick, "line2Label", "转账理由",
+					"line2Value", t.reason, "line3Label", "转账金额", "line3Value", "<amount>" + t.amount + "</amount>元",
+					"payChannelList", List.of(obj("payModeCode", "BALANCE", "payModeName", "余额支付")),
+					"successPageInfo", obj("title", "转账成功", "line", "已向" + t.payee.nick + "转账" + t.amount + "元",
+							"line2", "", "blog", "", "sleep", "")));
+		}
 
 		// == operations: Paying without a login, binding a card ==
 
@@ -225,6 +292,34 @@ public class PayServer {
 	// == state and helpers: Credit ==
 
 	// == state and helpers: Transfer ==
+	/** the most one transfer may move */
+	static final BigDecimal TRANSFER_QUOTA = new BigDecimal("5000.00");
+
+	/** A transfer: held per session from getTransferInfo to requestTransfer, then an order like any other. */
+	static class TransferOrder extends Order {
+		final Member payer, payee;
+		final String reason;
+		String secretCode;
+
+		TransferOrder(Member payer, Member payee, BigDecimal amount, String reason) {
+			super("TR" + UUID.randomUUID().toString().substring(0, 8), "转账", payee.nick, amount.toString(), "");
+			this.payer = payer;
+			this.payee = payee;
+			this.reason = reason == null ? "" : reason;
+		}
+	}
+
+	/** transfers looked up by getTransferInfo and not yet requested, per session */
+	final Map<Session, TransferOrder> transfers = new HashMap<>();
+
+	Member memberByMobile(String mobile) {
+		for (Member m : members.values()) {
+			if (m.mobile.equals(mobile)) {
+				return m;
+			}
+		}
+		return null;
+	}
 
 	// == state and helpers: Paying without a login, binding a card ==
 

@@ -198,6 +198,59 @@ public class Flow {
 	// == helpers: Credit ==
 
 	// == helpers: Transfer ==
+	/** Stands in for the phone's contacts app: one contact (id 7) with one number, as stored in the phone. */
+	public static class ContactsStandIn extends android.content.ContentProvider {
+		static String number;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String sort) {
+			android.database.MatrixCursor c;
+			if (uri.getPath().startsWith("/data/phones")) {
+				c = new android.database.MatrixCursor(new String[] {android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER});
+				c.addRow(new Object[] {number});
+			} else {
+				c = new android.database.MatrixCursor(new String[] {android.provider.ContactsContract.Contacts._ID,
+						android.provider.ContactsContract.Contacts.HAS_PHONE_NUMBER});
+				c.addRow(new Object[] {uri.getLastPathSegment(), 1});
+			}
+			return c;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The contacts app answers the top screen's pick (ACTION_PICK on Contacts) with a contact having this number. */
+	public void pickContact(String number) {
+		ContactsStandIn.number = number;
+		Robolectric.buildContentProvider(ContactsStandIn.class).create(android.provider.ContactsContract.AUTHORITY);
+		android.net.Uri contacts = android.provider.ContactsContract.Contacts.CONTENT_URI;
+		shadowOf(top()).receiveResult(new Intent(Intent.ACTION_PICK, contacts), Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.withAppendedPath(contacts, "7")));
+		run();
+	}
 
 	// == helpers: Paying without a login, binding a card ==
 
