@@ -93,6 +93,7 @@ public class PayServer {
 		order(new Order("ORDCREDIT", "授信商品", "示例商户", "150.00", "credit"));
 		qrCodes.put("QRFIXED", new String[] {"1002", "20.00"});
 		qrCodes.put("QRFREE", new String[] {"1002", ""});
+		seedCredit();
 	}
 
 	void member(Member m) {
@@ -204,6 +205,71 @@ public class PayServer {
 		// == operations: Before paying ==
 
 		// == operations: Credit ==
+		case "sendRecvCreditSmsCode": {
+			Order o = orderSessions.get(p.get("token"));
+			if (o == null || o.paid) {
+				return fail("订单不存在或已支付");
+			}
+			String mobile = p.get("bindedMobile");
+			Member signedIn = s.uid == null ? null : members.get(s.uid);
+			if (signedIn != null && (mobile == null || mobile.isEmpty() || mobile.equals(masked(signedIn.mobile)))) {
+				// signed in: the code goes to the bound mobile
+				mobile = signedIn.mobile;
+			}
+			if (mobile == null || !mobile.matches("1\\d{10}")) {
+				return fail("手机号码格式不正确");
+			}
+			if (signedIn != null ? !mobile.equals(signedIn.mobile) : memberByMobile(mobile) == null) {
+				return fail(signedIn != null ? "请使用绑定的手机号码" : "该手机号码未开通钱包");
+			}
+			String code = String.format("%06d", random.nextInt(1000000));
+			creditSmsCodes.put(mobile, code);
+			creditMobiles.put(s, mobile);
+			// the SMS gateway's stand-in: the message goes to stdout
+			System.out.println("SMS to " + mobile + ": 您的验证码是" + code + "，用于领取授信额度");
+			return ok(obj());
+		}
+		case "receiveCreditAndPay": {
+			Order o = orderSessions.get(p.get("token"));
+			if (o == null || o.paid) {
+				return fail("订单不存在或已支付");
+			}
+			String mobile = creditMobiles.get(s);
+			Member m = s.uid != null ? members.get(s.uid) : memberByMobile(mobile);
+			if (m == null || mobile == null) {
+				return fail("请先获取短信验证码");
+			}
+			String code = p.get("smsCode");
+			if (code != null) {
+				if (!code.equals(creditSmsCodes.get(mobile))) {
+					return fail("验证码错误");
+				}
+				creditSmsCodes.remove(mobile);
+				creditVerified.add(s);
+			} else if (!creditVerified.contains(s)) {
+				return fail("请输入短信验证码");
+			}
+			boolean enabledBefore = creditUsed.containsKey(m.uid);
+			// drawing credit opens the member's credit account
+			BigDecimal used = creditUsed.getOrDefault(m.uid, BigDecimal.ZERO);
+			boolean enough = m.credit.subtract(used).compareTo(o.amount) >= 0;
+			creditUsed.put(m.uid, enough ? used.add(o.amount) : used);
+			o.paid = enough;
+			return ok(creditBody(m, enough, enabledBefore));
+		}
+		case "getCreditOrderInfo": {
+			Order o = orderSessions.get(p.get("token"));
+			if (o == null || o.paid) {
+				return fail("订单不存在或已支付");
+			}
+			Member m = members.get(p.get("creditUid"));
+			if (m == null || !m.loginToken.equals(p.get("creditToken"))) {
+				return fail("登录已失效，请重新登录");
+			}
+			s.uid = m.uid;
+			BigDecimal left = m.credit.subtract(creditUsed.getOrDefault(m.uid, BigDecimal.ZERO));
+			return ok(creditBody(m, left.compareTo(o.amount) >= 0, creditUsed.containsKey(m.uid)));
+		}
 
 		// == operations: Transfer ==
 
@@ -223,6 +289,43 @@ public class PayServer {
 	// == state and helpers: Before paying ==
 
 	// == state and helpers: Credit ==
+	/** the latest SMS code sent to each mobile for drawing credit */
+	final Map<String, String> creditSmsCodes = new HashMap<>();
+	/** the mobile each session asked a code for, and the sessions whose code was right */
+	final Map<Session, String> creditMobiles = new HashMap<>();
+	final java.util.Set<Session> creditVerified = new java.util.HashSet<>();
+	/** members whose credit account is open → the credit they have used (limit: Member.credit) */
+	final Map<String, BigDecimal> creditUsed = new HashMap<>();
+	final java.security.SecureRandom random = new java.security.SecureRandom();
+
+	/** 1004's credit account is open (limit 100.00); the others open theirs when they first draw credit. */
+	void seedCredit() {
+		member(new Member("1004", "小李", "50.00", "100.00", 1, "13600136000"));
+		order(new Order("ORDCREDIT2", "授信商品", "示例商户", "150.00", "credit"));
+		creditUsed.put("1004", BigDecimal.ZERO);
+	}
+
+	Member memberByMobile(String mobile) {
+		for (Member m : members.values()) {
+			if (m.mobile.equals(mobile)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	static String masked(String mobile) {
+		return mobile.substring(0, 3) + "****" + mobile.substring(7);
+	}
+
+	/** a member's credit account as GetCreditOrderInfoRes.Body */
+	Map<String, Object> creditBody(Member m, boolean enough, boolean enabledBefore) {
+		BigDecimal used = creditUsed.getOrDefault(m.uid, BigDecimal.ZERO);
+		return obj("balance", m.balance.toString(), "creditAcctEnabled", enabledBefore ? "1" : "0",
+				"creditBalance", m.credit.subtract(used).toString(), "creditBalanceEnough", enough ? "1" : "0",
+				"dueDate", java.time.LocalDate.now().plusMonths(1).withDayOfMonth(10).toString(),
+				"limit", m.credit.toString(), "used", used.toString(), "wbNickName", m.nick);
+	}
 
 	// == state and helpers: Transfer ==
 

@@ -4,14 +4,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/*package */class RemoteSsoProxy implements SsoRemoteService{
+public class RemoteSsoProxy implements SsoRemoteService{
 	/**
 	 * Client-side binder proxy; each call writes the interface token, then blocks on a synchronous
 	 * transact.
 	 */
 	private IBinder remote;
 
-	/*package */ RemoteSsoProxy(IBinder remote) {
+	public RemoteSsoProxy(IBinder remote) {
 		this.remote = remote;
 	}
 

@@ -196,6 +196,11 @@ public class Flow {
 	// == helpers: Before paying ==
 
 	// == helpers: Credit ==
+	/** Signs uid in on the device's Weibo app: binding its SSO service gives the stand-in com.sina.sso.RemoteSSO. */
+	public static void weiboSignedIn(String uid, String token) {
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new android.content.ComponentName("com.sina.weibo", "com.sina.sso.RemoteSSO"), new com.sina.sso.RemoteSSO(uid, token));
+	}
 
 	// == helpers: Transfer ==
 
