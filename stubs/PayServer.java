@@ -166,8 +166,10 @@ public class PayServer {
 				return fail("订单已支付");
 			}
 			orderSessions.put(session, o);
+			boolean credit = "credit".equals(o.type);
 			s.order = o;
-			return ok(obj("token", session, "type", o.type, "line1Label", "商品名称", "line1Value", o.name,
+			return ok(obj("token", session, "type", o.type, // credit screens show line1 as the amount to pay
+					"line1Label", credit ? "订单金额" : "商品名称", "line1Value", credit ? o.amount.toString() : o.name,
 					"line2Label", "商户", "line2Value", o.merchant, "line3Label", "订单金额",
 					"line3Value", "<amount>" + o.amount + "</amount>元", "orderAmount", o.amount.toString(),
 					"limit", o.amount.toString()));
@@ -476,15 +478,6 @@ public class PayServer {
 
 	/** transfers looked up by getTransferInfo and not yet requested, per session */
 	final Map<Session, TransferOrder> transfers = new HashMap<>();
-
-	Member memberByMobile(String mobile) {
-		for (Member m : members.values()) {
-			if (m.mobile.equals(mobile)) {
-				return m;
-			}
-		}
-		return null;
-	}
 
 	// == state and helpers: Paying without a login, binding a card ==
 	/** banks open to quick pay (KUAIJIE): code, name, debit card "1", credit card "1" */

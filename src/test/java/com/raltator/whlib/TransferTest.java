@@ -88,7 +88,7 @@ public class TransferTest {
 	@Test
 	public void unknownPhoneIsRefused() {
 		Flow flow = transfer("");
-		input(flow.top(), R.id.phoneNumInput).setText("13600136000");
+		input(flow.top(), R.id.phoneNumInput).setText("13500135000");
 		input(flow.top(), R.id.amountInput).setText("10");
 		click(flow, R.id.submitBtn);
 		said(flow, "收款人不存在");
