@@ -108,6 +108,7 @@ public class PayServer {
 		PayServer state = new PayServer(args.length > 1 ? args[1] : "1.0.0");
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/msdk/safepay", state::handle);
+		state.serveFiles(server, port, args);
 		server.start();
 		System.out.println("PayServer listening on http://127.0.0.1:" + port);
 	}
@@ -150,7 +151,7 @@ public class PayServer {
 			return ok(body);
 		}
 		case "getPatchs":
-			return ok(obj("patchList", new ArrayList<>()));
+			return ok(obj("patchList", patches()));
 		case "recvMerchantInfo": {
 			String session = UUID.randomUUID().toString();
 			if (p.get("token") == null) {
@@ -187,7 +188,7 @@ public class PayServer {
 			}
 			Member payee = members.get(qr[0]);
 			return ok(obj("wbNickName", payee.nick, "needIptAmt", "".equals(qr[1]) ? "1" : "0", "amount", qr[1],
-					"location", "北京", "followCnt", "12", "fansCnt", "34", "wbImg", "", "token", p.get("token")));
+					"location", "北京", "followCnt", "12", "fansCnt", "34", "wbImg", "https://pay.example/img/" + payee.uid + ".png", "token", p.get("token")));
 		}
 		case "getSign": {
 			Order o = orderSessions.get(p.get("token"));
@@ -210,6 +211,32 @@ public class PayServer {
 		// == operations: Paying without a login, binding a card ==
 
 		// == operations: Behind the screens ==
+		case "saveDeviceInfo": {
+			if (!"1".equals(p.get("source")) || p.get("deviceIdentify") == null || p.get("deviceIdentify").isEmpty()
+					|| p.get("devModel") == null) {
+				return fail("设备信息不全");
+			}
+			Map<String, String> info = new java.util.TreeMap<>(p);
+			info.remove("operationType");
+			String hash = sha256(info.toString());
+			devices.put(hash, info);
+			return ok(obj("hashValue", hash));
+		}
+		case "uploadLog": {
+			String name = p.get("fileName"), text;
+			try {
+				text = new String(new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(
+						java.util.Base64.getDecoder().decode(p.get("content")))).readAllBytes(), StandardCharsets.UTF_8);
+			} catch (IOException e) {
+				return fail("日志内容无效");
+			}
+			if (name == null || !name.endsWith(".txt") || !text.startsWith("{")) {
+				return fail("日志内容无效");
+			}
+			logs.put(name, text);
+			System.out.println("log " + name + ": " + text);
+			return ok(obj());
+		}
 
 		default:
 			return fail("不支持的操作: " + op);
@@ -229,6 +256,97 @@ public class PayServer {
 	// == state and helpers: Paying without a login, binding a card ==
 
 	// == state and helpers: Behind the screens ==
+	/** device infos received (saveDeviceInfo), by the hash handed back for them */
+	final Map<String, Map<String, String>> devices = new HashMap<>();
+	/** crash logs received (uploadLog): file name → the inflated text */
+	final Map<String, String> logs = new LinkedHashMap<>();
+	/** the patch getPatchs offers (argument patch=<id>, or badpatch=<id> with a hash that doesn't match), none by default */
+	String patchId;
+	boolean badPatchHash;
+	String fileBase;
+
+	/**
+	 * Serves the files the cashier fetches outside /msdk/safepay: GET /img/<uid>.png, a member's
+	 * picture (a small PNG drawn in memory), and GET /patch/<id>/plugin.apk, the patch getPatchs offers.
+	 */
+	void serveFiles(HttpServer server, int port, String[] args) {
+		fileBase = "http://127.0.0.1:" + port;
+		for (String a : args) {
+			if (a.startsWith("patch=") || a.startsWith("badpatch=")) {
+				patchId = a.substring(a.indexOf('=') + 1);
+				badPatchHash = a.startsWith("bad");
+			}
+		}
+		server.createContext("/img/", ex -> {
+			String name = ex.getRequestURI().getPath().substring(5);
+			Member m = members.get(name.replace(".png", ""));
+			System.out.println("GET " + ex.getRequestURI().getPath());
+			send(ex, m == null ? null : picture(m));
+		});
+		server.createContext("/patch/", ex -> send(ex,
+				ex.getRequestURI().getPath().equals("/patch/" + patchId + "/plugin.apk") ? plugin(patchId) : null));
+	}
+
+	List<Object> patches() {
+		List<Object> list = new ArrayList<>();
+		if (patchId != null) {
+			byte[] apk = plugin(patchId);
+			list.add(obj("id", patchId, "url", fileBase + "/patch/" + patchId + "/plugin.apk",
+					"hash", sha1(badPatchHash ? java.util.Arrays.copyOf(apk, apk.length - 1) : apk), "platformType", "A"));
+		}
+		return list;
+	}
+
+	/** the patch file: a zip with one entry naming the patch (no dex in it) */
+	static byte[] plugin(String id) {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+				java.util.zip.ZipEntry e = new java.util.zip.ZipEntry("assets/patch.txt");
+				e.setTime(0);
+				zip.putNextEntry(e);
+				zip.write(("patch " + id).getBytes(StandardCharsets.UTF_8));
+			}
+			return out.toByteArray();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** an 8x8 PNG in a colour of the member's own */
+	static byte[] picture(Member m) throws IOException {
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 8; x++) {
+			for (int y = 0; y < 8; y++) {
+				img.setRGB(x, y, m.uid.hashCode() * 0x9e3779b1 & 0xffffff);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(img, "png", out);
+		return out.toByteArray();
+	}
+
+	static void send(HttpExchange ex, byte[] data) throws IOException {
+		ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			if (data != null) {
+				os.write(data);
+			}
+		}
+	}
+
+	static String sha1(byte[] data) {
+		try {
+			StringBuilder b = new StringBuilder();
+			for (byte x : MessageDigest.getInstance("SHA-1").digest(data)) {
+				b.append(String.format("%02x", x));
+			}
+			return b.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 
 	/** true when version a is above version b (dotted numbers). */
 	static boolean newer(String a, String b) {

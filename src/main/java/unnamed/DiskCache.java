@@ -5,8 +5,10 @@ import com.raltator.whlib.App;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
 import java.util.LinkedList;
 import java.util.regex.Pattern;
@@ -49,7 +51,10 @@ class DiskCache extends CacheManager {
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T get(String key) {
-		T result = null;
+		T result = memoryCache.get(key);
+		if (result != null) {
+			return result;
+		}
 
 		File file = new File(cacheDir, toSafeFileName(key));
 
@@ -102,6 +107,33 @@ class DiskCache extends CacheManager {
 		}
 
 		return result;
+	}
+
+	/**
+	 * 存入内存缓存，并序列化写入缓存目录（最近使用列表末尾）
+	 */
+	@Override
+	public void put(String key, Object value) {
+		memoryCache.put(key, value);
+		File file = new File(cacheDir, toSafeFileName(key));
+		ObjectOutputStream oos = null;
+		try {
+			oos = new ObjectOutputStream(new FileOutputStream(file));
+			oos.writeObject(value);
+			synchronized (lock) {
+				recentFiles.remove(file.getAbsolutePath());
+				recentFiles.addLast(file.getAbsolutePath());
+			}
+		} catch (IOException e) {
+			file.delete();
+		} finally {
+			if (oos != null) {
+				try {
+					oos.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 	public void remove(String key) {

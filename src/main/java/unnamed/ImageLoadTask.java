@@ -28,7 +28,7 @@ public class ImageLoadTask
             if(s != null && !"".equals(s))
                 bundle.putString("Cookie", s);
             bundle.putString("Accept", "image/*");
-            weibohttprequest.openUrlStrem(view.getContext(), url, "GET", null, bundle, 904, new ImageStreamHandler(this));
+            weibohttprequest.openUrlStrem(view.getContext(), "GET", url, null, bundle, 904, new ImageStreamHandler(this));
             return;
         }
         catch(Exception exception)

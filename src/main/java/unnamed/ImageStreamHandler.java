@@ -24,6 +24,8 @@ class ImageStreamHandler
     {
         byte abyte0[] = task.view.readStream(inputstream);
         Bitmap bitmap = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
+        if(bitmap != null)
+            CacheManager.getInstance().put(task.url, abyte0);
         Message message = new Message();
         message.what = 10001;
         message.obj = bitmap;

@@ -14,4 +14,9 @@ class MemoryCache extends CacheManager {
 		SoftReference<?> ref = entries.get(key);
 		return ref != null ? (T) ref.get() : null;
 	}
+
+	@Override
+	public void put(String key, Object value) {
+		entries.put(key, new SoftReference<Object>(value));
+	}
 }

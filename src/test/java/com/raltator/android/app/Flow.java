@@ -202,5 +202,14 @@ public class Flow {
 	// == helpers: Paying without a login, binding a card ==
 
 	// == helpers: Behind the screens ==
+	/** Runs the program until done holds, for work on threads of its own (pictures, patches, log upload); at most 10 s. */
+	public boolean runUntil(java.util.function.BooleanSupplier done) {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; run()) {
+			if (done.getAsBoolean()) {
+				return true;
+			}
+		}
+		return done.getAsBoolean();
+	}
 
 }

@@ -265,7 +265,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	/**
 	 * 存入堆栈（最多只要三条）
 	 */
-	public static void pushStack(String content) {
+	public static synchronized void pushStack(String content) {
 
 		// 最多只要三条，太长上传的数据会超限，被遗弃
 		if (stack.size() >= 3) {

@@ -37,13 +37,13 @@ import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Sends requests with Apache HttpClient. The second parameter of the openUrl* methods is the URL
- * and the third the HTTP method ("GET" or "POST"); params go into the query for GET and into a
- * form body for POST, headers are added as they are.
+ * Sends requests with Apache HttpClient. The second parameter of the openUrl* methods is the HTTP
+ * method ("GET" or "POST") and the third the URL, as IHttpRequest orders them; params go into the
+ * query for GET and into a form body for POST, headers are added as they are.
  */
 public class HttpUtils {
 
-    public static String openUrlString(Context context, String url, String method,
+    public static String openUrlString(Context context, String method, String url,
             Bundle params, Bundle headers, int power, boolean isUsePrintJsonStringClean)
             throws WeiboIOException {
         CloseableHttpClient client = newClient();
@@ -57,7 +57,7 @@ public class HttpUtils {
         }
     }
 
-    public static Object openUrlStream(Context context, String url, String method,
+    public static Object openUrlStream(Context context, String method, String url,
             Bundle params, Bundle headers, int power, IHandleInputStream handle,
             boolean isUsePrintJsonStringClean) throws WeiboIOException {
         CloseableHttpClient client = newClient();
@@ -71,7 +71,7 @@ public class HttpUtils {
         }
     }
 
-    public static Object openUrlHttpMessage(Context context, String url, String method,
+    public static Object openUrlHttpMessage(Context context, String method, String url,
             Bundle params, Bundle headers, int power, IHandleHttpMessage handleMessage,
             boolean isUsePrintJsonStringClean) throws WeiboIOException {
         CloseableHttpClient client = newClient();
