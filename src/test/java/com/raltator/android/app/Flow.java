@@ -270,5 +270,14 @@ public class Flow {
 	}
 
 	// == helpers: Behind the screens ==
+	/** Runs the program until done holds, for work on threads of its own (pictures, patches, log upload); at most 10 s. */
+	public boolean runUntil(java.util.function.BooleanSupplier done) {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; run()) {
+			if (done.getAsBoolean()) {
+				return true;
+			}
+		}
+		return done.getAsBoolean();
+	}
 
 }
