@@ -93,6 +93,7 @@ public class PayServer {
 		order(new Order("ORDCREDIT", "授信商品", "示例商户", "150.00", "credit"));
 		qrCodes.put("QRFIXED", new String[] {"1002", "20.00"});
 		qrCodes.put("QRFREE", new String[] {"1002", ""});
+		seedPaying();
 	}
 
 	void member(Member m) {
@@ -198,6 +199,211 @@ public class PayServer {
 			return ok(obj("signContent", content, "signature", sha256(SECRET + content)));
 		}
 		// == operations: Paying an order ==
+		case "payChannelSelected": {
+			Order o = orderSessions.get(p.get("token"));
+			String refused = payable(s, o, p.get("token"));
+			return refused != null ? fail(refused) : ok(orderBody(s, p.get("token"), o));
+		}
+		case "recvAppInfo": {
+			Member payee = members.get(p.get("payeeMemberId"));
+			BigDecimal amount = new BigDecimal(p.get("amount"));
+			if (payee == null || amount.signum() <= 0 || empty(p.get("signMsg")) || empty(p.get("bizId"))) {
+				return fail("商户订单信息有误");
+			}
+			return newOrderSession(s, new Order(p.get("bizId"), "应用内付款", payee.nick, amount.toString(), ""), payee);
+		}
+		case "placeVcardOrder": {
+			String[] qr = qrCodes.get(p.get("token"));
+			if (qr == null) {
+				return fail("二维码无效");
+			}
+			BigDecimal amount = new BigDecimal(p.get("amount"));
+			if (amount.signum() <= 0 || amount.scale() > 2 || !"".equals(qr[1]) && amount.compareTo(new BigDecimal(qr[1])) != 0) {
+				return fail("付款金额有误");
+			}
+			Member payee = members.get(qr[0]);
+			return newOrderSession(s, new Order(p.get("token"), "向" + payee.nick + "付款", payee.nick, amount.toString(), ""), payee);
+		}
+		case "getSalt": {
+			if (s.uid == null || !members.containsKey(s.uid)) {
+				return fail("请先登录");
+			}
+			salts.put(s, UUID.randomUUID().toString().replace("-", ""));
+			return ok(obj("salt", salts.get(s), "xuid", xuid(members.get(s.uid))));
+		}
+		case "getPayQuotaInfo": {
+			Order o = orderSessions.get(p.get("token"));
+			String refused = payable(s, o, p.get("token"));
+			Member m = members.get(s.uid);
+			if (refused == null && p.containsKey("payPasswd")) {
+				refused = passwordRefusal(s, m, p);
+			}
+			if (refused != null) {
+				return fail(refused);
+			}
+			Quota q = quotas.get(m.uid);
+			if (q == null) {
+				return ok(obj("hasLimit", "0", "orderAmount", o.amount.toString(), "memberStatus", String.valueOf(m.memberStatus)));
+			}
+			return ok(obj("hasLimit", "1", "orderAmount", o.amount.toString(), "fee", o.amount.multiply(q.feeRate).setScale(2, java.math.RoundingMode.HALF_UP).toString(),
+					"singleMax", q.singleMax.toString(), "timesLeftPerDay", String.valueOf(q.timesLeftPerDay), "quotaLeftPerMonth", q.leftPerMonth.toString(),
+					"totalMoney", q.totalMoney.toString(), "certified", "0", "feePromptUrl", "https://pay.example/fee.html", "memberStatus", String.valueOf(m.memberStatus)));
+		}
+		case "payBalance":
+		case "payCredit": {
+			Order o = orderSessions.get(p.get("token"));
+			String mode = "payBalance".equals(op) ? "BALANCE" : "CREDIT";
+			String refused = payable(s, o, p.get("token"));
+			if (refused == null && !mode.equals(p.get("payModeCode"))) {
+				refused = "支付方式有误";
+			}
+			if (refused != null) {
+				return fail(refused);
+			}
+			Member m = members.get(s.uid);
+			Map<String, Object> denied = authorize(s, m, o, p);
+			if (denied != null) {
+				return denied;
+			}
+			refused = fundsRefusal(m, o, mode);
+			if (refused != null) {
+				return fail(refused);
+			}
+			if ("BALANCE".equals(mode) && o.amount.compareTo(SECURITY_AMOUNT) >= 0) {
+				return securityCheck(s, m, o, mode, p.get("token"));
+			}
+			settle(m, o, mode, !p.containsKey("payPasswd"));
+			return ok(obj("success", "BALANCE".equals(mode) ? (Object) "1" : (Object) 1, "successMsg", "支付成功"));
+		}
+		case "sendDirectValidSmsCode": {
+			if (p.get("mobile") == null || !p.get("mobile").matches("1[3-9]\\d{9}")) {
+				return fail("手机号码格式不正确");
+			}
+			smsCodes.put(s, new String[] {p.get("mobile"), sms(p.get("mobile"))});
+			return ok(obj());
+		}
+		case "payBindedKuaijie": {
+			Order o = orderSessions.get(p.get("token"));
+			String refused = payable(s, o, p.get("token"));
+			Card card = refused == null ? card(members.get(s.uid), p.get("channelCode"), "DIRECT") : null;
+			if (refused == null && (card == null || !"DIRECT".equals(p.get("expressType")))) {
+				refused = "银行卡信息有误";
+			}
+			String[] sent = smsCodes.get(s);
+			if (refused == null && p.containsKey("mobile") && (sent == null || !sent[0].equals(p.get("mobile")) || !sent[1].equals(p.get("validCode")))) {
+				refused = "短信验证码错误";
+			}
+			if (refused != null) {
+				return fail(refused);
+			}
+			Member m = members.get(s.uid);
+			Map<String, Object> denied = authorize(s, m, o, p);
+			if (denied != null) {
+				return denied;
+			}
+			refused = fundsRefusal(m, o, card.code);
+			if (refused != null) {
+				return fail(refused);
+			}
+			// the bank confirms a quick payment later: the order is paid at the third status query
+			BankWait wait = new BankWait();
+			wait.member = m;
+			wait.card = card.code;
+			wait.queriesLeft = 3;
+			wait.withoutPassword = !p.containsKey("payPasswd");
+			bankWaits.put(o, wait);
+			return ok(obj("success", "", "successMsg", "银行处理中", "token", p.get("token")));
+		}
+		case "sendUnionPayVcode": {
+			Order o = orderSessions.get(p.get("token"));
+			String refused = payable(s, o, p.get("token"));
+			Card card = refused == null ? card(members.get(s.uid), p.get("channelCode"), "UNIONEXP") : null;
+			if (refused == null && card == null) {
+				refused = "银行卡信息有误";
+			}
+			if (refused != null) {
+				return fail(refused);
+			}
+			String proof = UUID.randomUUID().toString();
+			unionCodes.put(s, new String[] {proof, sms(card.mobile), card.code});
+			return ok(obj("proof", proof));
+		}
+		case "payUnionPayExpress": {
+			Order o = orderSessions.get(p.get("token"));
+			String refused = payable(s, o, p.get("token"));
+			String[] sent = unionCodes.get(s);
+			if (refused == null && (sent == null || !sent[0].equals(p.get("proof")) || !sent[2].equals(p.get("channelCode")))) {
+				refused = "请先获取验证码";
+			} else if (refused == null && !sent[1].equals(p.get("validCode"))) {
+				refused = "短信验证码错误";
+			}
+			if (refused != null) {
+				return fail(refused);
+			}
+			Member m = members.get(s.uid);
+			Map<String, Object> denied = authorize(s, m, o, p);
+			if (denied != null) {
+				return denied;
+			}
+			refused = fundsRefusal(m, o, sent[2]);
+			if (refused != null) {
+				return fail(refused);
+			}
+			unionCodes.remove(s);
+			settle(m, o, sent[2], !p.containsKey("payPasswd"));
+			return ok(obj("success", "1", "successMsg", "支付成功"));
+		}
+		case "checkOrder": {
+			Order o = orderSessions.get(p.get("token"));
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			BankWait wait = bankWaits.get(o);
+			if (!o.paid && wait != null && --wait.queriesLeft == 0) {
+				bankWaits.remove(o);
+				String refused = fundsRefusal(wait.member, o, wait.card);
+				if (refused != null) {
+					return ok(obj("success", "0", "successMsg", refused));
+				}
+				settle(wait.member, o, wait.card, wait.withoutPassword);
+			}
+			return ok(obj("success", o.paid ? "1" : "0", "successMsg", o.paid ? "支付成功" : "支付处理中"));
+		}
+		case "resendSecurityProductCode": {
+			Pending pd = pendings.get(s);
+			if (pd == null) {
+				return fail("没有待验证的支付");
+			}
+			pd.code = sms(pd.member.mobile);
+			return ok(obj());
+		}
+		case "validSecurityProduct": {
+			Pending pd = pendings.get(s);
+			if (pd == null || !"Mobile".equals(p.get("securityProduct")) || p.containsKey("token") && !pd.token.equals(p.get("token"))) {
+				return fail("没有待验证的支付");
+			}
+			if (!pd.code.equals(p.get("code"))) {
+				if (++pd.tries < 3) {
+					return fail("验证码错误");
+				}
+				pendings.remove(s);
+				return obj("head", obj("code", 1002, "msg", "验证码错误次数过多，请重新支付"), "body", obj());
+			}
+			pendings.remove(s);
+			String refused = pd.order.paid ? "订单已支付" : fundsRefusal(pd.member, pd.order, pd.mode);
+			if (refused != null) {
+				return fail(refused);
+			}
+			settle(pd.member, pd.order, pd.mode, false);
+			return ok(obj("success", "1", "successMsg", "支付成功", "token", pd.token));
+		}
+		case "createBlog": {
+			String content = p.get("content");
+			if (s.uid == null || empty(content) || content.length() > 140) {
+				return fail("分享内容有误");
+			}
+			return ok(obj());
+		}
 
 		// == operations: Other channels ==
 
@@ -217,6 +423,272 @@ public class PayServer {
 	}
 
 	// == state and helpers: Paying an order ==
+
+	/** a balance payment from this amount up needs the code sent to the member's bound phone */
+	static final BigDecimal SECURITY_AMOUNT = new BigDecimal("200.00");
+	/** the fixed suffix the client joins to the password for the sina pay passwords */
+	static final String PASSWD_SUFFIX = "CjmbtmXGwlX4AmXe";
+
+	/** a member's bound bank card: DIRECT (the bank confirms later) or UNIONEXP (paid with an SMS code) */
+	static class Card {
+		String code, name, mobile, expressType, credit;
+
+		Card(String code, String name, String mobile, String expressType, String credit) {
+			this.code = code;
+			this.name = name;
+			this.mobile = mobile;
+			this.expressType = expressType;
+			this.credit = credit;
+		}
+	}
+
+	/** the pay limit of a member without real-name certification */
+	static class Quota {
+		BigDecimal singleMax, leftPerMonth, totalMoney, feeRate;
+		int timesLeftPerDay;
+
+		Quota(String singleMax, int timesLeftPerDay, String leftPerMonth, String totalMoney, String feeRate) {
+			this.singleMax = new BigDecimal(singleMax);
+			this.timesLeftPerDay = timesLeftPerDay;
+			this.leftPerMonth = new BigDecimal(leftPerMonth);
+			this.totalMoney = new BigDecimal(totalMoney);
+			this.feeRate = new BigDecimal(feeRate);
+		}
+	}
+
+	/** a balance payment waiting for the code sent to the bound phone */
+	static class Pending {
+		Member member;
+		Order order;
+		String mode, token, code;
+		int tries;
+	}
+
+	/** a quick card payment the bank confirms at the status query where queriesLeft reaches 0 */
+	static class BankWait {
+		Member member;
+		String card;
+		int queriesLeft;
+		boolean withoutPassword;
+	}
+
+	final Map<String, List<Card>> cards = new HashMap<>();
+	final Map<String, Quota> quotas = new HashMap<>();
+	/** members who may pay without the password up to this amount */
+	final Map<String, BigDecimal> skipQuotas = new HashMap<>();
+	/** order session token → the time its order expires */
+	final Map<String, Long> deadlines = new HashMap<>();
+	/** orders made by recvAppInfo and placeVcardOrder → the member paid */
+	final Map<Order, Member> payees = new HashMap<>();
+	/** getSalt's salt of each session */
+	final Map<Session, String> salts = new HashMap<>();
+	/** sendDirectValidSmsCode: mobile and code; sendUnionPayVcode: proof, code and card */
+	final Map<Session, String[]> smsCodes = new HashMap<>(), unionCodes = new HashMap<>();
+	final Map<Session, Pending> pendings = new HashMap<>();
+	/** quick payments the bank has not confirmed yet */
+	final Map<Order, BankWait> bankWaits = new HashMap<>();
+
+	void seedPaying() {
+		order(new Order("ORD101", "测试商品", "示例商户", "100.00", ""));
+		order(new Order("ORD102", "测试商品", "示例商户", "100.00", ""));
+		order(new Order("ORD103", "测试商品", "示例商户", "100.00", ""));
+		order(new Order("ORD104", "测试商品", "示例商户", "100.00", ""));
+		order(new Order("ORD150", "限额商品", "示例商户", "150.00", ""));
+		order(new Order("ORD200", "大额商品", "示例商户", "200.00", ""));
+		member(new Member("1004", "小丽", "1000.00", "0.00", 1, "13600136000"));
+		member(new Member("1005", "小强", "300.00", "0.00", 1, "13500135000"));
+		cards.put("1001", List.of(new Card("CMB", "招商银行信用卡(尾号8888)", "13800138000", "DIRECT", "1"),
+				new Card("ICBC", "工商银行储蓄卡(尾号1234)", "13800138000", "DIRECT", "0"),
+				new Card("CCB", "建设银行储蓄卡(尾号5678)", "13800138000", "UNIONEXP", "0")));
+		quotas.put("1004", new Quota("200.00", 3, "1000.00", "2000.00", "0"));
+		skipQuotas.put("1005", new BigDecimal("50.00"));
+	}
+
+	static boolean empty(String v) {
+		return v == null || v.isEmpty();
+	}
+
+	/** why the order of this session token can't be paid now, or null */
+	String payable(Session s, Order o, String token) {
+		if (o == null) {
+			return "订单不存在或已失效";
+		}
+		if (o.paid) {
+			return "订单已支付";
+		}
+		if (s.uid == null || !members.containsKey(s.uid)) {
+			return "请先登录";
+		}
+		if (deadlines.containsKey(token) && deadlines.get(token) < System.currentTimeMillis()) {
+			return "订单已过期，请重新下单";
+		}
+		return null;
+	}
+
+	Map<String, Object> newOrderSession(Session s, Order o, Member payee) {
+		String token = UUID.randomUUID().toString();
+		orderSessions.put(token, o);
+		payees.put(o, payee);
+		s.order = o;
+		String refused = payable(s, o, token);
+		return refused != null ? fail(refused) : ok(orderBody(s, token, o));
+	}
+
+	/** the order, the member and the channels they may pay with (PayChannelSelectedRes.Body) */
+	Map<String, Object> orderBody(Session s, String token, Order o) {
+		Member m = members.get(s.uid);
+		long left = (deadlines.computeIfAbsent(token, t -> System.currentTimeMillis() + 30 * 60 * 1000L) - System.currentTimeMillis()) / 1000;
+		List<Object> channels = new ArrayList<>();
+		channels.add(obj("payModeCode", "BALANCE", "payModeName", "余额支付",
+				"payChannelDtlList", List.of(obj("channelCode", "BALANCE", "channelName", "余额支付", "mobile", m.mobile))));
+		if (m.credit.signum() > 0) {
+			channels.add(obj("payModeCode", "CREDIT", "payModeName", "信用支付",
+					"payChannelDtlList", List.of(obj("channelCode", "CREDIT", "channelName", "信用支付", "mobile", m.mobile))));
+		}
+		List<Object> cardRows = new ArrayList<>();
+		for (Card c : cards.getOrDefault(m.uid, List.of())) {
+			cardRows.add(obj("channelCode", c.code, "channelName", c.name, "mobile", c.mobile, "expressType", c.expressType,
+					"credit", c.credit, "debit", "1".equals(c.credit) ? "0" : "1"));
+		}
+		if (!cardRows.isEmpty()) {
+			channels.add(obj("payModeCode", "BINDEDKUAIJIE", "payModeName", "已绑定的银行卡", "payChannelDtlList", cardRows));
+		}
+		channels.add(obj("payModeCode", "KUAIJIE", "payModeName", "添加银行卡支付"));
+		channels.add(obj("payModeCode", "UNIONPAY", "payModeName", "银联在线支付"));
+		channels.add(obj("payModeCode", "SHOUJIYINHANG", "payModeName", "手机银行", "payChannelDtlList",
+				List.of(obj("channelCode", "CMB", "channelName", "招商银行"), obj("channelCode", "ICBC", "channelName", "工商银行"))));
+		channels.add(obj("payModeCode", "POSCARD", "payModeName", "拉卡拉刷卡"));
+		Map<String, Object> success = obj("title", "支付成功", "line", "您已成功付款" + o.amount + "元", "line2", "收款方：" + o.merchant,
+				"blog", "我在" + o.merchant + "买了" + o.name + "，付款很方便", "sleep", "10",
+				"links", List.of(obj("url", "1", "text", "查看交易记录"), obj("url", "2", "text", "继续购物")));
+		return obj("token", token, "memberStatus", m.memberStatus, "wbNickName", m.nick, "memberName", m.nick,
+				"bindedMobilePhoneNo", m.mobile, "balance", m.balance.toString(), "creditMoney", m.credit.toString(),
+				"orderAmount", o.amount.toString(), "orderTypeName", "订单支付", "expiredTime", String.valueOf(left),
+				"needShowLimit", quotas.containsKey(m.uid) ? "1" : "0", "needCreditAgreement", m.credit.signum() > 0 ? "1" : "0",
+				"skipPayPassType", skipQuotas.containsKey(m.uid) ? 1 : 0,
+				"skipPayPassQuote", skipQuotas.containsKey(m.uid) ? skipQuotas.get(m.uid).toString() : "0",
+				"line1Label", "商品名称", "line1Value", o.name, "line2Label", "收款方", "line2Value", o.merchant,
+				"line3Label", "订单金额", "line3Value", "<amount>" + o.amount + "</amount>元", "preauthFlag", "0",
+				"payChannelList", channels, "successPageInfo", success);
+	}
+
+	String xuid(Member m) {
+		return "88" + m.uid;
+	}
+
+	static String sha1(String s) {
+		try {
+			StringBuilder b = new StringBuilder();
+			for (byte x : MessageDigest.getInstance("SHA-1").digest(s.getBytes(StandardCharsets.UTF_8))) {
+				b.append(String.format("%02x", x));
+			}
+			return b.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * null when the pay passwords sent are the member's, derived as the client does with getSalt's salt
+	 * and xuid (unnamed.PasswordEncryptor over JniEncryptI): payPasswd = sha256(sha256(pw) + salt),
+	 * sinaPayPasswd(2) = sha256(sha1(pw + suffix [+ xuid]) + salt), aesPayPasswd = sha256(sha1(pw) + salt).
+	 */
+	String passwordRefusal(Session s, Member m, Map<String, String> p) {
+		String salt = salts.get(s), pw = m.payPassword;
+		if (pw == null) {
+			return "请先设置支付密码";
+		}
+		if (salt == null || p.get("payPasswd") == null) {
+			return "请输入支付密码";
+		}
+		Map<String, String> expected = Map.of("payPasswd", sha256(sha256(pw) + salt),
+				"sinaPayPasswd", sha256(sha1(pw + PASSWD_SUFFIX + xuid(m)) + salt),
+				"sinaPayPasswd2", sha256(sha1(pw + PASSWD_SUFFIX) + salt), "aesPayPasswd", sha256(sha1(pw) + salt));
+		for (Map.Entry<String, String> e : expected.entrySet()) {
+			if (p.containsKey(e.getKey()) && !e.getValue().equals(p.get(e.getKey()))) {
+				return "支付密码错误";
+			}
+		}
+		return null;
+	}
+
+	/** null when the member may pay: the right password, or none within the skip-password quota; else the answer */
+	Map<String, Object> authorize(Session s, Member m, Order o, Map<String, String> p) {
+		if (!p.containsKey("payPasswd") && skipQuotas.containsKey(m.uid)) {
+			if (skipQuotas.get(m.uid).compareTo(o.amount) >= 0) {
+				return null;
+			}
+			return obj("head", obj("code", 1001, "msg", "超出免密支付额度，请输入支付密码"), "body", obj("skipPayPassType", 0));
+		}
+		String wrong = passwordRefusal(s, m, p);
+		return wrong == null ? null : fail(wrong);
+	}
+
+	/** why m can't pay o from mode (BALANCE, CREDIT or a card) now, or null */
+	String fundsRefusal(Member m, Order o, String mode) {
+		if ("BALANCE".equals(mode) && m.balance.compareTo(o.amount) < 0) {
+			return "余额不足";
+		}
+		if ("CREDIT".equals(mode) && m.credit.compareTo(o.amount) < 0) {
+			return "信用额度不足";
+		}
+		Quota q = quotas.get(m.uid);
+		if (q != null && (o.amount.compareTo(q.singleMax) > 0 || q.timesLeftPerDay <= 0 || o.amount.compareTo(q.leftPerMonth) > 0)) {
+			return "超出支付限额";
+		}
+		return null;
+	}
+
+	/** pays o: takes the money from m's balance or credit (a card's bank pays itself), counts the quota, pays the payee */
+	void settle(Member m, Order o, String mode, boolean withoutPassword) {
+		if ("BALANCE".equals(mode)) {
+			m.balance = m.balance.subtract(o.amount);
+		} else if ("CREDIT".equals(mode)) {
+			m.credit = m.credit.subtract(o.amount);
+		}
+		Quota q = quotas.get(m.uid);
+		if (q != null) {
+			q.timesLeftPerDay--;
+			q.leftPerMonth = q.leftPerMonth.subtract(o.amount);
+		}
+		if (withoutPassword && skipQuotas.containsKey(m.uid)) {
+			skipQuotas.put(m.uid, skipQuotas.get(m.uid).subtract(o.amount));
+		}
+		if (payees.containsKey(o)) {
+			payees.get(o).balance = payees.get(o).balance.add(o.amount);
+		}
+		o.paid = true;
+	}
+
+	Card card(Member m, String code, String expressType) {
+		for (Card c : cards.getOrDefault(m.uid, List.of())) {
+			if (c.code.equals(code) && c.expressType.equals(expressType)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** holds the balance payment until the code sent to the bound phone comes back (validSecurityProduct) */
+	Map<String, Object> securityCheck(Session s, Member m, Order o, String mode, String token) {
+		Pending pd = new Pending();
+		pd.member = m;
+		pd.order = o;
+		pd.mode = mode;
+		pd.token = token;
+		pd.code = sms(m.mobile);
+		pendings.put(s, pd);
+		return ok(obj("needValidSecurityProduct", 1, "securityProduct", "Mobile",
+				"bindedMobile", m.mobile.substring(0, 3) + "****" + m.mobile.substring(7), "token", token));
+	}
+
+	/** stands in for the SMS gateway: prints the code it would send to the phone, and returns it */
+	static String sms(String mobile) {
+		String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+		System.out.println("SMS " + mobile + " code " + code);
+		System.out.flush();
+		return code;
+	}
 
 	// == state and helpers: Other channels ==
 

@@ -420,7 +420,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 // so that later submit does not ask for a password again.
                 if ("1".equals(needShowLimit)) {
                     merchantPayRes.needPasswd = false;
-                    payNetReq.getPayQuotaInfo(payChannelDetails.get(selectIndex).getPayModeCode(), payPassword, aesPayPasswd, sinaPayPasswd, sinaPayPasswd2);
+                    payNetReq.getPayQuotaInfo(payChannelDetails.get(selectIndex).getPayModeCode(), payPassword, sinaPayPasswd, sinaPayPasswd2, aesPayPasswd);
                 } else {
                     // Routing is tested in order: pay mode BALANCE, then CREDIT, then express type
                     // UNIONEXP, then DIRECT. A channel matching none of these sends nothing.

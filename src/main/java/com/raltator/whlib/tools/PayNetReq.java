@@ -81,9 +81,7 @@ public class PayNetReq {
 		params.put("payPasswd", merchantPayRes.getPayPasswd());
 		params.put("aesPayPasswd", merchantPayRes.getAesPayPasswd());
 		params.put("sinaPayPasswd", merchantPayRes.getSinaPayPasswd());
-		// sinaPayPasswd2 is filled from the same getter as sinaPayPasswd, so both keys carry the
-		// same value.
-		params.put("sinaPayPasswd2", merchantPayRes.getSinaPayPasswd());
+		params.put("sinaPayPasswd2", merchantPayRes.getSinaPayPasswd2());
 		params.put("expressType", merchantPayRes.getExpressType());
 		// mobile and validCode are sent only when checkMobile is set.
 		if (merchantPayRes.checkMobile) {
@@ -502,7 +500,7 @@ public class PayNetReq {
 			if(isReady()){
 				if(!submitRes.needPasswd && "0".equals(submitRes.getNeedShowLimit())){
 					payUnionPayExpress(payChannelDtlList.get(select), vCode,
-							proof, submitRes.getPayPasswd(), submitRes.getAesPayPasswd(), submitRes.getSinaPayPasswd2(),submitRes.getSinaPayPasswd());
+							proof, submitRes.getPayPasswd(), submitRes.getSinaPayPasswd(), submitRes.getSinaPayPasswd2(),submitRes.getAesPayPasswd());
 				}else{
 					submitPay(passwordOriginal, needPasswd,payChannelDtlList.get(select),
 							vCode,proof,submitRes.getNeedShowLimit());

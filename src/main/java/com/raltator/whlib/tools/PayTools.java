@@ -41,7 +41,7 @@ public class PayTools {
 	 */
 	public static ArrayList<PayChannelDetail> getPayChannelDetail(ArrayList<PayChannel> pC) {
 		ArrayList<PayChannelDetail> channelCodes = new ArrayList<PayChannelDetail>();
-		// Modes other than the five listed codes are dropped. Output order follows the input
+		// Modes other than the seven listed codes are dropped. Output order follows the input
 		// order.
 		for (int i = 0; i < pC.size(); i++) {
 			// 快捷
@@ -70,6 +70,9 @@ public class PayTools {
 
 			} // 绑定快捷
 			else if ("BINDEDKUAIJIE".equals(pC.get(i).getPayModeCode())) {
+				channelCodes = channelDetail(channelCodes, pC, i);
+			} // 信用支付、拉卡拉刷卡
+			else if ("CREDIT".equals(pC.get(i).getPayModeCode()) || "POSCARD".equals(pC.get(i).getPayModeCode())) {
 				channelCodes = channelDetail(channelCodes, pC, i);
 			}
 		}

@@ -190,6 +190,42 @@ public class Flow {
 		return null;
 	}
 	// == helpers: Paying an order ==
+	/** Types the pay password on the pay screen (the top screen), presses submit and runs on. */
+	public void pay(String password) {
+		((com.raltator.whlib.myview.InputText) top().findViewById(R.id.password)).setText(password);
+		click(R.id.submitBtn);
+	}
+
+	/** Clicks a view of the top screen and runs on. */
+	public void click(int id) {
+		top().findViewById(id).performClick();
+		run();
+	}
+
+	/** Lets the main looper's clock go on by some seconds (countdowns), then runs on. */
+	public void clock(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+		run();
+	}
+
+	/** Runs until the condition holds (work on other threads, e.g. CheckOrder's waits), at most 20 s. */
+	public void runUntil(java.util.function.BooleanSupplier done) {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+			run();
+		}
+	}
+
+	/** The last code the stand-in server's SMS gateway sent to this phone (from target/payserver.log). */
+	public static String smsCode(String mobile) throws java.io.IOException {
+		String code = null;
+		for (String line : java.nio.file.Files.readAllLines(new File("target/payserver.log").toPath())) {
+			if (line.startsWith("SMS " + mobile + " code ")) {
+				code = line.substring(line.lastIndexOf(' ') + 1);
+			}
+		}
+		return code;
+	}
+
 
 	// == helpers: Other channels ==
 
