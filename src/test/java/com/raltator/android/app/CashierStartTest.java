@@ -67,6 +67,7 @@ public class CashierStartTest {
 			assertTrue(flow.lastDialog().contains("当前版本过低"));
 		} finally {
 			old.destroy();
+			server.destroy();
 			startServer();
 		}
 	}

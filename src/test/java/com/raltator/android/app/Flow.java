@@ -190,6 +190,35 @@ public class Flow {
 		return null;
 	}
 	// == helpers: Paying an order ==
+	/** Types the pay password on the pay screen (the top screen), presses submit and runs on. */
+	public void pay(String password) {
+		((com.raltator.whlib.myview.InputText) top().findViewById(R.id.password)).setText(password);
+		click(R.id.submitBtn);
+	}
+
+	/** Clicks a view of the top screen and runs on. */
+	public void click(int id) {
+		top().findViewById(id).performClick();
+		run();
+	}
+
+	/** Lets the main looper's clock go on by some seconds (countdowns), then runs on. */
+	public void clock(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+		run();
+	}
+
+	/** The last code the stand-in server's SMS gateway sent to this phone (from target/payserver.log). */
+	public static String smsCode(String mobile) throws java.io.IOException {
+		String code = null;
+		for (String line : java.nio.file.Files.readAllLines(new File("target/payserver.log").toPath())) {
+			if (line.startsWith("SMS " + mobile + " code ")) {
+				code = line.substring(line.lastIndexOf(' ') + 1);
+			}
+		}
+		return code;
+	}
+
 
 	// == helpers: Other channels ==
 
@@ -270,9 +299,9 @@ public class Flow {
 	}
 
 	// == helpers: Behind the screens ==
-	/** Runs the program until done holds, for work on threads of its own (pictures, patches, log upload); at most 10 s. */
+	/** Runs the program until done holds, for work on threads of its own (pictures, patches, log upload, CheckOrder's waits); at most 20 s. */
 	public boolean runUntil(java.util.function.BooleanSupplier done) {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; run()) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; run()) {
 			if (done.getAsBoolean()) {
 				return true;
 			}
