@@ -95,6 +95,7 @@ public class PayServer {
 		qrCodes.put("QRFREE", new String[] {"1002", ""});
 		seedCredit();
 		seedPaying();
+		seedBeforePaying();
 	}
 
 	void member(Member m) {
@@ -182,6 +183,7 @@ public class PayServer {
 				return fail("登录已失效，请重新登录");
 			}
 			s.uid = m.uid;
+			validCodes.put(s, m.needValidMobile == 1 ? sms(m.mobile) : null);
 			return ok(obj("memberStatus", m.memberStatus, "wbNickName", m.nick, "needValidMobile", m.needValidMobile,
 					"bindedMobilePhoneNo", m.mobile, "balance", m.balance.toString()));
 		}
@@ -412,6 +414,63 @@ public class PayServer {
 		// == operations: Other channels ==
 
 		// == operations: Before paying ==
+		case "resendValidSmsCode": {
+			Member m = s.uid == null ? null : members.get(s.uid);
+			if (m == null || m.needValidMobile != 1) {
+				return fail("无需验证手机号");
+			}
+			validCodes.put(s, sms(m.mobile));
+			return ok(obj("validSuccess", 0));
+		}
+		case "validSmsCode": {
+			Member m = s.uid == null ? null : members.get(s.uid);
+			if (m == null || m.needValidMobile != 1 || validCodes.get(s) == null) {
+				return fail("请先获取验证码");
+			}
+			if (!validCodes.get(s).equals(p.get("smsCode"))) {
+				return fail("验证码错误");
+			}
+			validCodes.remove(s);
+			m.needValidMobile = 0;
+			return ok(obj("validSuccess", 1));
+		}
+		case "activateMember":
+		case "createAndActivateMember": {
+			Member m = s.uid == null ? null : members.get(s.uid);
+			String pw = p.get("payPasswd");
+			if (m == null) {
+				return fail("请先登录");
+			}
+			if (m.needValidMobile == 1) {
+				return fail("请先验证手机号");
+			}
+			if (m.payPassword != null) {
+				return fail("支付密码已设置");
+			}
+			if (pw == null || pw.length() < 8 || pw.length() > 20) {
+				return fail("支付密码格式不正确");
+			}
+			m.payPassword = pw;
+			m.memberStatus = 1;
+			return ok(obj("bindedMobile", masked(m.mobile), "needValidMobile", m.needValidMobile));
+		}
+		case "openSkipPayPass":
+		case "colseSkipPayPass": {
+			Member m = s.uid == null ? null : members.get(s.uid);
+			if (m == null || m.payPassword == null) {
+				return fail("请先设置支付密码");
+			}
+			if (!m.payPassword.equals(p.get("payPasswd"))) {
+				return fail("支付密码错误");
+			}
+			skipUnchosen.remove(m.uid);
+			if ("openSkipPayPass".equals(op)) {
+				skipQuotas.put(m.uid, SKIP_QUOTA);
+				return ok(obj("skipPayPassType", 1));
+			}
+			skipQuotas.remove(m.uid);
+			return ok(obj("skipPayPassType", 0));
+		}
 
 		// == operations: Credit ==
 		case "sendRecvCreditSmsCode": {
@@ -789,8 +848,7 @@ public class PayServer {
 				"bindedMobilePhoneNo", m.mobile, "balance", m.balance.toString(), "creditMoney", m.credit.toString(),
 				"orderAmount", o.amount.toString(), "orderTypeName", "订单支付", "expiredTime", String.valueOf(left),
 				"needShowLimit", quotas.containsKey(m.uid) ? "1" : "0", "needCreditAgreement", m.credit.signum() > 0 ? "1" : "0",
-				"skipPayPassType", skipQuotas.containsKey(m.uid) ? 1 : 0,
-				"skipPayPassQuote", skipQuotas.containsKey(m.uid) ? skipQuotas.get(m.uid).toString() : "0",
+				"skipPayPassType", skipType(m), "skipPayPassQuote", skipQuote(m),
 				"line1Label", "商品名称", "line1Value", o.name, "line2Label", "收款方", "line2Value", o.merchant,
 				"line3Label", "订单金额", "line3Value", "<amount>" + o.amount + "</amount>元", "preauthFlag", "0",
 				"payChannelList", channels, "successPageInfo", success);
@@ -917,6 +975,34 @@ public class PayServer {
 	// == state and helpers: Other channels ==
 
 	// == state and helpers: Before paying ==
+	/** the quota of paying without the password that a member gets by turning it on */
+	static final BigDecimal SKIP_QUOTA = new BigDecimal("200.00");
+	/** members who have not chosen yet whether to pay without the password (skipPayPassType -1) */
+	final java.util.Set<String> skipUnchosen = new java.util.HashSet<>();
+	/** the code sent to a session's member to verify the bound mobile (validSmsCode) */
+	final Map<Session, String> validCodes = new HashMap<>();
+
+	/** 1007 must verify its mobile and has no pay password, 1008 has one; neither has chosen skip-password yet. */
+	void seedBeforePaying() {
+		Member m = new Member("1007", "小周", "300.00", "0.00", 0, "15700157000");
+		m.needValidMobile = 1;
+		member(m);
+		member(new Member("1008", "小吴", "300.00", "0.00", 1, "15800158000"));
+		skipUnchosen.add("1007");
+		skipUnchosen.add("1008");
+		for (int i = 601; i <= 604; i++) {
+			order(new Order("ORD" + i, "测试商品", "示例商户", "100.00", ""));
+		}
+	}
+
+	/** 1 = pays without the password within its quota, 0 = with the password, -1 = not chosen yet */
+	int skipType(Member m) {
+		return skipQuotas.containsKey(m.uid) ? 1 : skipUnchosen.contains(m.uid) ? -1 : 0;
+	}
+
+	String skipQuote(Member m) {
+		return skipQuotas.containsKey(m.uid) ? skipQuotas.get(m.uid).toString() : skipUnchosen.contains(m.uid) ? SKIP_QUOTA.toString() : "0";
+	}
 
 	// == state and helpers: Credit ==
 	/** the latest SMS code sent to each mobile for drawing credit */

@@ -6,15 +6,18 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.raltator.android.app.R;
 import com.raltator.whlib.data.GetCreditOrderInfoRes;
+import com.raltator.whlib.data.LoginRes;
 import com.raltator.whlib.data.StaticVariable;
 import com.raltator.whlib.network.RequestInfo;
 import com.raltator.whlib.network.ResultNetworkInfo;
 import com.raltator.whlib.network.SNetworkProxy;
 import com.raltator.whlib.tools.LOG;
+import com.raltator.whlib.tools.PayPerRequire;
 
 import java.util.HashMap;
 
@@ -27,6 +30,7 @@ import unnamed.RemoteSsoProxy;
  * 微博登录及授信登录页面。
  * 登录：绑定微博客户端的 SSO 服务(com.sina.sso.RemoteSSO)，经 RemoteSsoProxy 取 uid 和 access token，
  * 存入 StaticVariable.uid/token 并置 LOGIN_FALG。
+ * 支付前登录(requestCode 6000)：以其登录支付账户(memberLogin)，经 PayPerRequire.loginPayPer 补完其余步骤后带 result 返回。
  * 授信登录(CreditWeiBoLogin=1，已保存授信登录时不再登录)：取授信订单信息(getCreditOrderInfo)，
  * 信用账户已开通转到 LibCrediteBalanceNotCheckPhoneActivity，否则转到 LibCreditDrawActivationActivity。
  */
@@ -113,8 +117,8 @@ public class LibLoginActivity extends BaseActivity {
 			StaticVariable.creditToken = token;
 			requestCreditOrderInfo();
 		} else {
-			// 支付前登录(6000)：memberLogin 后返回支付页，属 "Before paying"
-			finish();
+			// 支付前登录(6000)：memberLogin 后返回支付页
+			requestLogin();
 		}
 	}
 
@@ -136,10 +140,70 @@ public class LibLoginActivity extends BaseActivity {
 				GetCreditOrderInfoRes.class);
 	}
 
+	/**
+	 * 以微博登录的 uid 和 token 登录支付账户
+	 */
+	public void requestLogin() {
+		showLoading(getString(R.string.lib_wait_note));
+		SNetworkProxy proxy = new SNetworkProxy(getHandler());
+		HashMap<String, String> params = App.getInstance().buildRequestParams(this);
+		params.put("operationType", RequestInfo.LOGIN.getOperationType());
+		params.put("uid", StaticVariable.uid);
+		params.put("token", StaticVariable.token);
+		proxy.postRequest(this,
+				"https://pay-gateway.example/msdk/safepay",
+				RequestInfo.LOGIN.getOperationType(),
+				params,
+				LoginRes.class);
+	}
+
+	/**
+	 * 返回支付页，总是带上 result
+	 */
+	public void finishWithResult(boolean booleanResult) {
+		Intent intent = new Intent();
+		intent.putExtra("result", booleanResult);
+		intent.putExtra("back_activity", "LibLoginActivity");
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 6001 || requestCode == 6003 || requestCode == 6004) {
+			finishWithResult(true);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finishWithResult(false);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
 	@Override
 	public void onNetworkResult(String operationType, Object result) {
 		dismissLoading();
-		if (RequestInfo.GET_CREDIT_ORDER_INFO.getOperationType().equals(operationType)) {
+		if (RequestInfo.LOGIN.getOperationType().equals(operationType)) {
+			LoginRes res = (LoginRes) result;
+			if (res.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()) {
+				App.getInstance().getEntryInfo().setUid(StaticVariable.uid);
+				App.getInstance().getEntryInfo().setToken(StaticVariable.token);
+				App.getInstance().getEntryInfo().setMemberStatus(res.body.memberStatus);
+				App.getInstance().getEntryInfo().setWbNickName(res.body.getWbNickName());
+				App.getInstance().getEntryInfo().needValidMobile = res.body.needValidMobile;
+				App.getInstance().getEntryInfo().setBindedMobilePhoneNo(res.body.getBindedMobilePhoneNo());
+				// 登录后继续未完成的支付前步骤，都完成了才返回
+				if (PayPerRequire.loginPayPer(this)) {
+					finishWithResult(true);
+				}
+			} else {
+				showFailure(res.head.getMsg());
+			}
+		} else if (RequestInfo.GET_CREDIT_ORDER_INFO.getOperationType().equals(operationType)) {
 			GetCreditOrderInfoRes res = (GetCreditOrderInfoRes) result;
 			if (res.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()) {
 				Intent intent = new Intent();
@@ -170,13 +234,13 @@ public class LibLoginActivity extends BaseActivity {
 		dialog.setConfirmCallback(new ClickListener() {
 			@Override
 			public void onClick(View v) {
-				finish();
+				finishWithResult(false);
 			}
 		});
 		dialog.setCancelCallback(new CancelCallback() {
 			@Override
 			public void onCancelled(View v) {
-				finish();
+				finishWithResult(false);
 			}
 		});
 		dialog.show();

@@ -610,6 +610,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
             case 9:
                 new CardBindResultHandler(this).onActivityResult(requestCode, resultCode, data, bussinessId);
                 break;
+            case 6000:
             case 6001:
                 if (needsPayPassword(payChannelDetails.get(selectIndex).getPayModeCode())) {
                     // A saved skip password is filled in only when the field is empty, so text the
