@@ -111,6 +111,7 @@ public class PayServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/msdk/safepay", state::handle);
 		state.serveFiles(server, port, args);
+		state.serveChannelPages(server);
 		server.start();
 		System.out.println("PayServer listening on http://127.0.0.1:" + port);
 	}
@@ -410,6 +411,65 @@ public class PayServer {
 		}
 
 		// == operations: Other channels ==
+		case "payUnionPay":
+		case "payLkl":
+		case "payNetBank": {
+			Order o = orderSessions.get(p.get("token"));
+			String refused = payable(s, o, p.get("token"));
+			String mode = "payUnionPay".equals(op) ? "UNIONPAY" : "payLkl".equals(op) ? "POSCARD" : "SHOUJIYINHANG";
+			String channel = p.get("channelCode");
+			if (refused == null && (!mode.equals(p.get("payModeCode"))
+					|| !("SHOUJIYINHANG".equals(mode) ? PHONE_BANKS.containsKey(channel) : mode.equals(channel)))) {
+				refused = "支付方式有误";
+			}
+			if (refused != null) {
+				return fail(refused);
+			}
+			Bussiness b = new Bussiness();
+			b.id = "B" + (100000 + bussinesses.size());
+			b.session = s;
+			b.member = members.get(s.uid);
+			b.order = o;
+			b.mode = mode;
+			b.bank = channel;
+			bussinesses.put(b.id, b);
+			if ("UNIONPAY".equals(mode)) {
+				return ok(obj("spId", "898000000000001", "sysProvide", "00", "payData", sha1(SECRET + b.id).substring(0, 21), "bussinessId", b.id));
+			}
+			if ("SHOUJIYINHANG".equals(mode)) {
+				return ok(obj("url", fileBase + "/netbank/" + b.id, "type", "WAP", "bussinessId", b.id));
+			}
+			String time = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+			String expires = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(deadlines.get(p.get("token"))));
+			String randnum = String.format("%06d", random.nextInt(1000000));
+			return ok(obj("ver", "1.0.0", "merId", LKL_MER_ID, "orderId", b.id, "amount", o.amount.toString(), "time", time,
+					"minCode", "", "macType", "2", "mac", sha1(LKL_MER_ID + b.id + o.amount + time + randnum + SECRET),
+					"expriredtime", expires, "desc", o.name, "randnum", randnum, "productName", o.name, "bussinessId", b.id));
+		}
+		case "getUnionPaySdk": {
+			for (Bussiness b : bussinesses.values()) {
+				if (b.session == s && "UNIONPAY".equals(b.mode)) {
+					return ok(obj("sdkUrl", fileBase + "/sdk/UPPayPluginEx.apk"));
+				}
+			}
+			return fail("请先选择银联支付");
+		}
+		case "payNetBankResult": {
+			Bussiness b = bussinesses.get(p.get("bussinessId"));
+			if (b == null || b.session != s) {
+				return fail("支付单号不存在");
+			}
+			// The UnionPay plug-in and the Lakala app give their answer to the client only, so the
+			// client's report of their success stands for it here: an issued, unpaid bussiness of
+			// theirs is paid now. A mobile bank's is paid only by its bank page (GET /netbank/<id>/pay).
+			if (!b.paid && !"SHOUJIYINHANG".equals(b.mode)) {
+				if (b.order.paid) {
+					return fail("订单已支付");
+				}
+				payBussiness(b);
+			}
+			return ok(obj("success", b.paid ? 1 : 0));
+		}
 
 		// == operations: Before paying ==
 
@@ -915,6 +975,77 @@ public class PayServer {
 	}
 
 	// == state and helpers: Other channels ==
+	/** the banks of the mobile bank channel (SHOUJIYINHANG's rows in orderBody) */
+	static final Map<String, String> PHONE_BANKS = Map.of("CMB", "招商银行", "ICBC", "工商银行");
+	static final String LKL_MER_ID = "LKL880000000001";
+
+	/** a payment handed to UnionPay's plug-in, the Lakala app or a bank's page (payUnionPay, payLkl, payNetBank) */
+	static class Bussiness {
+		String id, mode, bank;
+		Session session;
+		Member member;
+		Order order;
+		boolean paid;
+	}
+
+	final Map<String, Bussiness> bussinesses = new LinkedHashMap<>();
+
+	synchronized void payBussiness(Bussiness b) {
+		settle(b.member, b.order, b.mode, false);
+		b.paid = true;
+	}
+
+	/**
+	 * Serves what the other channels open outside /msdk/safepay: GET /sdk/UPPayPluginEx.apk, the
+	 * UnionPay plug-in getUnionPaySdk offers (a small zip built here); the mobile banks' pages GET
+	 * /netbank/<bussinessId> (a form) and GET /netbank/<bussinessId>/pay (its submit: the bank pays,
+	 * then sends the browser back to the cashier's return page /msdk/netbank_return).
+	 */
+	void serveChannelPages(HttpServer server) {
+		server.createContext("/sdk/", ex -> send(ex, ex.getRequestURI().getPath().equals("/sdk/UPPayPluginEx.apk") ? unionPaySdk() : null));
+		server.createContext("/netbank/", ex -> {
+			String[] parts = ex.getRequestURI().getPath().split("/");
+			Bussiness b = parts.length > 2 ? bussinesses.get(parts[2]) : null;
+			if (b == null || !"SHOUJIYINHANG".equals(b.mode) || parts.length > 4 || parts.length == 4 && !"pay".equals(parts[3])) {
+				send(ex, null);
+			} else if (parts.length == 3) {
+				ex.getResponseHeaders().add("Content-Type", "text/html; charset=UTF-8");
+				send(ex, ("<html><body><h3>" + PHONE_BANKS.get(b.bank) + " 手机银行</h3><p>" + b.order.merchant + " " + b.order.name + "</p><p>付款金额："
+						+ b.order.amount + "元</p><form action=\"/netbank/" + b.id + "/pay\" method=\"get\"><input type=\"submit\" value=\"确认支付\"/></form></body></html>")
+						.getBytes(StandardCharsets.UTF_8));
+			} else {
+				synchronized (this) {
+					if (!b.paid && !b.order.paid) {
+						payBussiness(b);
+					}
+				}
+				if (b.paid) {
+					ex.getResponseHeaders().add("Location", fileBase + "/msdk/netbank_return?bussinessId=" + b.id);
+					ex.sendResponseHeaders(302, -1);
+					ex.close();
+				} else {
+					send(ex, null);
+				}
+			}
+		});
+		server.createContext("/msdk/netbank_return", ex -> send(ex, "<html><body>请返回收银台</body></html>".getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** the UnionPay plug-in's file: a zip with one entry naming it (no app in it) */
+	static byte[] unionPaySdk() {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+				java.util.zip.ZipEntry e = new java.util.zip.ZipEntry("assets/UPPayPluginEx.txt");
+				e.setTime(0);
+				zip.putNextEntry(e);
+				zip.write("stand-in for the UnionPay payment plug-in".getBytes(StandardCharsets.UTF_8));
+			}
+			return out.toByteArray();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	// == state and helpers: Before paying ==
 

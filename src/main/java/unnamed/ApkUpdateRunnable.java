@@ -15,8 +15,8 @@ public class ApkUpdateRunnable implements Runnable {
 		// The save directory is emptied before downloading. Any exception ends both steps and is
 		// only logged.
 		try {
-			// 清空文件目录
-			LibUpdateAPKActivity.cleanDirectory(LibUpdateAPKActivity.getSaveDir(activity));
+			// 清空文件目录 (on this thread, so it is done before the download writes the file)
+			new DirectoryCleaner(LibUpdateAPKActivity.getSaveDir(activity)).run();
 			LibUpdateAPKActivity.runDownload(activity, apkUrl);
 		} catch (Exception e) {
 			LOG.e("LibUpdateAPKActivity", "" + e);

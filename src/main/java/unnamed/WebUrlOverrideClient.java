@@ -14,6 +14,9 @@ public class WebUrlOverrideClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Returning true stops WebView's own handling. URLs load here after the loading message,
 		// and about:blank loads nothing.
+		if (activity.endsPage(url)) {
+			return true;
+		}
 		if (!url.equalsIgnoreCase("about:blank")) {
 			activity.handler3.sendEmptyMessage(0);
 			view.loadUrl(url);

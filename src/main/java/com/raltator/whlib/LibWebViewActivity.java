@@ -42,6 +42,13 @@ public class LibWebViewActivity extends BaseActivity{
 		loadingDialog2.setMessage(getResources().getString(R.string.lib_page_loading));
 	}
 
+	/**
+	 * 页面将打开 url 时由 WebUrlOverrideClient 询问：返回 true 表示 url 结束了本页面(不再打开)
+	 */
+	public boolean endsPage(String url) {
+		return false;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
