@@ -550,11 +550,9 @@ public class PayServer {
 			if (signedIn != null ? !mobile.equals(signedIn.mobile) : memberByMobile(mobile) == null) {
 				return fail(signedIn != null ? "请使用绑定的手机号码" : "该手机号码未开通钱包");
 			}
-			String code = String.format("%06d", random.nextInt(1000000));
+			String code = sms(mobile);
 			creditSmsCodes.put(mobile, code);
 			creditMobiles.put(s, mobile);
-			// the SMS gateway's stand-in: the message goes to stdout
-			System.out.println("SMS to " + mobile + ": 您的验证码是" + code + "，用于领取授信额度");
 			return ok(obj());
 		}
 		case "receiveCreditAndPay": {
@@ -696,10 +694,7 @@ public class PayServer {
 			if (mobile == null || !mobile.matches("1\\d{10}")) {
 				return fail("手机号码格式不正确");
 			}
-			String code = String.format("%06d", cardRandom.nextInt(1000000));
-			cardCodes.put(s, new String[] {mobile, code});
-			// stands in for the SMS gateway
-			System.out.println("kuaijie sms to " + mobile + ": " + code);
+			cardCodes.put(s, new String[] {mobile, sms(mobile)});
 			return ok(obj());
 		}
 		case "payDirect": {
@@ -1198,7 +1193,6 @@ public class PayServer {
 	// == state and helpers: Paying without a login, binding a card ==
 	/** banks open to quick pay (KUAIJIE): code, name, debit card "1", credit card "1" */
 	static final String[][] CARD_BANKS = {{"ICBC", "工商银行", "1", "1"}, {"CMB", "招商银行", "1", "0"}};
-	final java.util.Random cardRandom = new java.util.Random();
 	/** the SMS code last sent in a session: mobile, code */
 	final Map<Session, String[]> cardCodes = new HashMap<>();
 	/** the quick-pay card bound in a session: bank code and card number */

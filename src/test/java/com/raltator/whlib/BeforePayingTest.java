@@ -14,9 +14,9 @@ import com.raltator.android.app.Flow;
 import com.raltator.android.app.R;
 import com.raltator.whlib.myview.InputText;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -24,17 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BeforePayingTest {
 
-	private static Process server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = Flow.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.destroy();
-	}
+	@ClassRule
+	public static final ExternalResource SERVER = Flow.server();
 
 	static void type(Flow flow, int id, String text) {
 		((InputText) flow.top().findViewById(id)).setText(text);

@@ -21,17 +21,13 @@ import com.raltator.whlib.myview.InputText;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,17 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
 
-	private static Process server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = Flow.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.destroy();
-	}
+	@ClassRule
+	public static final ExternalResource SERVER = Flow.server();
 
 	@Before
 	public void noStoredLogin() {
@@ -75,28 +62,11 @@ public class CreditTest {
 		flow.run();
 	}
 
-	/** The text of the last SMS the stand-in server's gateway sent to mobile. */
-	static String sms(String mobile) throws Exception {
-		String text = null;
-		for (String line : Files.readAllLines(Paths.get("target/payserver.log"))) {
-			if (line.startsWith("SMS to " + mobile + ": ")) {
-				text = line.substring(("SMS to " + mobile + ": ").length());
-			}
-		}
-		return text;
-	}
-
-	static String code(String sms) {
-		Matcher m = Pattern.compile("\\d{6}").matcher(sms);
-		m.find();
-		return m.group();
-	}
-
 	/** Sends the code to mobile from the draw screen and returns it. */
 	static String sendCode(Flow flow, String mobile) throws Exception {
 		type(flow, R.id.phoneNumInput, mobile);
 		click(flow, R.id.getCodeBtn);
-		return code(sms(mobile));
+		return Flow.smsCode(mobile);
 	}
 
 	static int resultCode(Flow flow) throws Exception {
@@ -140,7 +110,7 @@ public class CreditTest {
 	public void receivedSmsFillsTheCode() throws Exception {
 		Flow flow = order("ORDCREDIT");
 		String code = sendCode(flow, "13800138000");
-		RuntimeEnvironment.getApplication().sendBroadcast(smsReceived(sms("13800138000")));
+		RuntimeEnvironment.getApplication().sendBroadcast(smsReceived("您的验证码是" + code + "，用于领取授信额度"));
 		flow.run();
 		assertEquals(code, ((InputText) flow.top().findViewById(R.id.smsCodeInput)).getText());
 	}

@@ -18,9 +18,9 @@ import com.raltator.android.app.R;
 import com.raltator.whlib.myview.InputText;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,17 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
 
-	private static Process server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = Flow.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.destroy();
-	}
+	@ClassRule
+	public static final ExternalResource SERVER = Flow.server();
 
 	/** A caller's order of type 2 (or first as given) by member uid, up to the pay screen. */
 	static Flow order(String uid, String first) {

@@ -15,9 +15,9 @@ import com.raltator.android.app.R;
 import com.raltator.whlib.data.PayChannelSelectedRes;
 import com.raltator.whlib.myview.InputText;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,17 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
-	private static Process server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = Flow.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.destroy();
-	}
+	@ClassRule
+	public static final ExternalResource SERVER = Flow.server();
 
 	/** Member 1001 (balance 500.00) starts a transfer from a URI, as a caller app would. */
 	static Flow transfer(String payee) {

@@ -18,9 +18,9 @@ import com.raltator.whlib.data.PayChannelDetail;
 import com.raltator.whlib.wheel.WheelView;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,17 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UnloginCardPayTest {
 
-	private static Process server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = Flow.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.destroy();
-	}
+	@ClassRule
+	public static final ExternalResource SERVER = Flow.server();
 
 	/** A caller's order with no uid, up to the card screen through the unlogged screen's KUAIJIE row. */
 	static Flow toCardScreen(String order) {
@@ -86,7 +77,7 @@ public class UnloginCardPayTest {
 		fill(screen, CARD, "4380880000000007", "张三", "110101199003077777", "13800138000");
 		fill(screen, new int[] {R.id.cvv, R.id.validDate}, "123", "08/28");
 		click(flow, R.id.getCodeBtn);
-		fill(screen, new int[] {R.id.smsCode}, Flow.kuaijieSmsCode());
+		fill(screen, new int[] {R.id.smsCode}, Flow.smsCode("13800138000"));
 		click(flow, R.id.submitBtn);
 		assertTrue(flow.log.toString(), flow.log.contains("screen LibPaySuccessActivity"));
 		click(flow, R.id.okBtn);
@@ -107,7 +98,7 @@ public class UnloginCardPayTest {
 		// well formed, but the check digit is wrong: the server refuses the card
 		fill(screen, CARD, "6222020200112345678");
 		click(flow, R.id.getCodeBtn);
-		fill(screen, new int[] {R.id.smsCode}, Flow.kuaijieSmsCode());
+		fill(screen, new int[] {R.id.smsCode}, Flow.smsCode("13800138000"));
 		click(flow, R.id.submitBtn);
 		assertTrue(flow.lastDialog(), flow.lastDialog().endsWith("银行卡信息有误，请核对"));
 

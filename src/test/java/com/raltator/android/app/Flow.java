@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -78,6 +79,23 @@ public class Flow {
 				}
 			});
 		});
+	}
+
+	/** The stand-in server for a test class, as a @ClassRule: started before its tests, stopped after. */
+	public static ExternalResource server(String... args) {
+		return new ExternalResource() {
+			private Process process;
+
+			@Override
+			protected void before() throws Exception {
+				process = startServer(args);
+			}
+
+			@Override
+			protected void after() {
+				process.destroy();
+			}
+		};
 	}
 
 	/** Starts a screen as a caller app would, and runs until the program is quiet. */
@@ -287,16 +305,6 @@ public class Flow {
 	}
 
 	// == helpers: Paying without a login, binding a card ==
-	/** The code the stand-in server last "sent" by SMS for a quick-pay card (it prints it to target/payserver.log). */
-	public static String kuaijieSmsCode() throws java.io.IOException {
-		String code = null;
-		for (String line : java.nio.file.Files.readAllLines(new File("target/payserver.log").toPath())) {
-			if (line.startsWith("kuaijie sms to ")) {
-				code = line.substring(line.lastIndexOf(' ') + 1);
-			}
-		}
-		return code;
-	}
 
 	// == helpers: Behind the screens ==
 	/** Runs the program until done holds, for work on threads of its own (pictures, patches, log upload, CheckOrder's waits); at most 20 s. */

@@ -9,9 +9,9 @@ import com.raltator.android.app.CashierActivity;
 import com.raltator.android.app.Flow;
 import com.raltator.whlib.network.SNetworkProxy;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,17 +23,8 @@ import unnamed.UserPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class CollectPhoneInfoTest {
 
-	private static Process server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = Flow.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.destroy();
-	}
+	@ClassRule
+	public static final ExternalResource SERVER = Flow.server();
 
 	@Test
 	public void postedOnceAndItsHashStored() {

@@ -12,9 +12,9 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,17 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionHandlerTest {
 
-	private static Process server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = Flow.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.destroy();
-	}
+	@ClassRule
+	public static final ExternalResource SERVER = Flow.server();
 
 	@Test
 	public void crashWrittenThenUploaded() throws Exception {
