@@ -225,7 +225,7 @@ public class LibCashierActivity extends BaseActivity {
 		App.getInstance().getEntryInfo().setWbNickName(loginRes.body.getWbNickName());
 		App.getInstance().getEntryInfo().needValidMobile = loginRes.body.needValidMobile;
 		App.getInstance().getEntryInfo().setBindedMobilePhoneNo(loginRes.body.getBindedMobilePhoneNo());
-		if(App.getInstance().getEntryInfo().getPayInfo().type == 2){
+		if(App.getInstance().getEntryInfo().getPayInfo().type == 2 || App.getInstance().getEntryInfo().getPayInfo().type == 3){
 			startActivity(new Intent(this, LibMerchantPayActivity.class));
 		} else if(App.getInstance().getEntryInfo().getPayInfo().type == 4) {
 			double balance = Double.parseDouble(loginRes.body.getBalance());

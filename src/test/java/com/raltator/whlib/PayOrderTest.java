@@ -72,6 +72,13 @@ public class PayOrderTest {
 	}
 
 	@Test
+	public void appOrderIsLoadedFromItsOwnInfo() {
+		Flow flow = order("1001", "{\"type\":3,\"signMsg\":\"s\",\"payeeMemberId\":\"1002\",\"amount\":\"30.00\",\"fee\":\"0\",\"bizId\":\"APP1\"}");
+		assertTrue(flow.log.toString(), flow.top() instanceof LibMerchantPayActivity);
+		assertEquals("30.00元", text(flow, R.id.sum));
+	}
+
+	@Test
 	public void wrongPasswordIsRefusedAndNothingPaid() {
 		Flow flow = order("1001", "ORD102");
 		flow.pay("");
