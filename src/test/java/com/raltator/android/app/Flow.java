@@ -238,10 +238,6 @@ public class Flow {
 	}
 
 
-	// == helpers: Other channels ==
-
-	// == helpers: Before paying ==
-
 	// == helpers: Credit ==
 	/** Signs uid in on the device's Weibo app: binding its SSO service gives the stand-in com.sina.sso.RemoteSSO. */
 	public static void weiboSignedIn(String uid, String token) {
@@ -303,8 +299,6 @@ public class Flow {
 				new Intent().setData(android.net.Uri.withAppendedPath(contacts, "7")));
 		run();
 	}
-
-	// == helpers: Paying without a login, binding a card ==
 
 	// == helpers: Behind the screens ==
 	/** Runs the program until done holds, for work on threads of its own (pictures, patches, log upload, CheckOrder's waits); at most 20 s. */
