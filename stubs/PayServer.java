@@ -653,6 +653,7 @@ public class PayServer {
 			t.secretCode = code;
 			// from here on a normal order: the pay operations find it by its session token
 			order(t);
+			payees.put(t, t.payee);
 			String session = UUID.randomUUID().toString();
 			orderSessions.put(session, t);
 			s.order = t;

@@ -74,6 +74,8 @@ public class TransferTest {
 		assertEquals("10.00", res.body.getOrderAmount());
 		assertEquals("小红", res.body.getLine1Value());
 		assertEquals(res.body.getToken(), App.getInstance().token);
+		flow.pay("Abc12345");
+		assertTrue(flow.log.toString(), flow.top() instanceof LibPaySuccessActivity);
 	}
 
 	@Test
