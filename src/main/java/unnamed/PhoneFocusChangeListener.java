@@ -2,9 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.raltator.android.app.R;
 import com.raltator.whlib.LibMerchantPayActivity;
-import com.raltator.whlib.data.PayChannelDetail;
 
 /**
  * Like PhoneTextWatcher, on a focus change: shows the code-entry row only while the typed phone
@@ -17,16 +15,7 @@ public class PhoneFocusChangeListener implements FocusChangeCallback {
 	}
 	@Override
 	public void onFocusChanged(View view, boolean hasFocus) {
-		String inputPhoneNum = LibMerchantPayActivity.getPhoneNumInput(activity).getText().trim();
-		if(!"".equals(inputPhoneNum)){
-			PayChannelDetail detail = LibMerchantPayActivity.getPayChannelDetails(activity).get(LibMerchantPayActivity.getSelectedIndex(activity));
-			if(detail.getMobile().equals(inputPhoneNum)){
-				activity.findViewById(R.id.inPutCodeL).setVisibility(View.GONE);
-			}else {
-				activity.findViewById(R.id.inPutCodeL).setVisibility(View.VISIBLE);
-			}
-		}else {
-			activity.findViewById(R.id.inPutCodeL).setVisibility(View.GONE);
-		}
+		// the watcher reads the field itself, so it serves a focus change as well
+		new PhoneTextWatcher(activity).onTextChanged(null, 0, 0, 0);
 	}
 }
