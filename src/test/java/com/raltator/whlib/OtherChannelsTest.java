@@ -26,8 +26,9 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,16 +39,11 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class OtherChannelsTest {
 
-	private static Process server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = Flow.startServer();
-	}
+	@ClassRule
+	public static final ExternalResource SERVER = Flow.server();
 
 	@AfterClass
-	public static void stopServer() {
-		server.destroy();
+	public static void uninstallPlugIn() {
 		UPPayAssistEx.setInstalled(false);
 	}
 
