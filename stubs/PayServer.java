@@ -832,6 +832,7 @@ public class PayServer {
 		order(new Order("ORD102", "测试商品", "示例商户", "100.00", ""));
 		order(new Order("ORD103", "测试商品", "示例商户", "100.00", ""));
 		order(new Order("ORD104", "测试商品", "示例商户", "100.00", ""));
+		order(new Order("ORD105", "测试商品", "示例商户", "1.17", ""));
 		order(new Order("ORD150", "限额商品", "示例商户", "150.00", ""));
 		order(new Order("ORD200", "大额商品", "示例商户", "200.00", ""));
 		member(new Member("1006", "小丽", "1000.00", "0.00", 1, "13300133000"));

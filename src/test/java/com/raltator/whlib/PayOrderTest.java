@@ -147,6 +147,23 @@ public class PayOrderTest {
 	}
 
 	@Test
+	public void orderCheckRetriesAfterTheNetworkFails() throws Exception {
+		Flow flow = order("1001", "ORD105");
+		choose(flow, 3);
+		flow.pay("Abc12345");
+		String server = System.getProperty("pay.server");
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		System.setProperty("pay.server", "http://127.0.0.1:" + closed.getLocalPort());
+		try {
+			flow.runUntil(() -> "提醒: 暂未查询到支付结果，请刷新重试".equals(flow.lastDialog()));
+			assertEquals(flow.log.toString(), "提醒: 暂未查询到支付结果，请刷新重试", flow.lastDialog());
+		} finally {
+			System.setProperty("pay.server", server);
+		}
+	}
+
+	@Test
 	public void securityPhoneCheckThenSuccessPageCountsBack() throws Exception {
 		Flow flow = order("1001", "ORD200");
 		flow.pay("Abc12345");

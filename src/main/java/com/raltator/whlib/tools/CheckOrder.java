@@ -52,10 +52,13 @@ public class CheckOrder {
                 case START_CHECK:
                     checkOrder(mHandler);
                     break;
-                // A what of 1 comes from the network layer; a dialog is shown only once the
-                // second, final poll has been made.
+                // A what of 1 comes from the network layer and counts as a failed check: the first
+                // schedules one more poll, a later one shows the retry dialog.
                 case 1:
-                    if (checkNum >= 2) {
+                    if (checkNum <= 1) {
+                        checkNum = 2;
+                        waitCheck(checkNum);
+                    } else {
                         fialNote(null,
                                 resources.getString(R.string.lib_check_order_refresh));
                     }

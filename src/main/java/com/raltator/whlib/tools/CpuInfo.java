@@ -60,7 +60,12 @@ public class CpuInfo {
             FileReader fr = new FileReader(
                     "/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
             BufferedReader br = new BufferedReader(fr);
-            String text = br.readLine();
+            String text;
+            try {
+                text = br.readLine();
+            } finally {
+                br.close();
+            }
             // The value is returned exactly as the file holds it, with no unit conversion; "N/A"
             // means it could not be read.
             result = text.trim();
@@ -86,12 +91,21 @@ public class CpuInfo {
         try {
             FileReader fr = new FileReader(str1);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            // Returns the first line of /proc/meminfo unchanged; the split result is never used.
-            str2 = localBufferedReader.readLine();
+            // The first line of /proc/meminfo is the total ("MemTotal:  1882148 kB"); used memory
+            // is that less what is available.
+            try {
+                str2 = localBufferedReader.readLine();
+            } finally {
+                localBufferedReader.close();
+            }
             String[] arrayOfString = str2.split(":");
+            long total = Long.parseLong(arrayOfString[1].replaceAll("[^0-9]", "")) * 1024;
+            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(mi);
+            str2 = Formatter.formatFileSize(context, total - mi.availMem);
 
-        } catch (IOException e) {
-            // On a read error this returns the formatted text for zero bytes.
+        } catch (Exception e) {
+            // On a read or parse error this returns the formatted text for zero bytes.
             str2 = Formatter.formatFileSize(context, 0);
 
         }

@@ -1,5 +1,6 @@
 package com.raltator.whlib.tools;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -29,8 +30,11 @@ public class FileTool {
             }
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
                     new FileOutputStream(newfile));
-            outputStreamWriter.write(content);
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write(content);
+            } finally {
+                outputStreamWriter.close();
+            }
         } catch (Exception e) {
             // Errors are only logged, so a failed write is not reported to the caller.
             LOG.e(TAG, e + "");
@@ -50,11 +54,17 @@ public class FileTool {
             // A missing file returns "", the same as an empty file or a read error.
             if (file.exists()) {
                 FileInputStream inputStream = new FileInputStream(file);
+                // Decoded once at the end, so a character split across two reads stays whole.
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] b = new byte[1024];
                 int len;
-                while ((len = inputStream.read(b)) > 0)
-                    res += new String(b, 0, len);
-                inputStream.close();
+                try {
+                    while ((len = inputStream.read(b)) > 0)
+                        bytes.write(b, 0, len);
+                } finally {
+                    inputStream.close();
+                }
+                res = bytes.toString();
             }
         } catch (Exception e) {
             LOG.e(TAG, e + "");

@@ -2,6 +2,8 @@ package com.raltator.whlib.tools;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONObject;
+
 /**
  * 设置json数据
  */
@@ -34,15 +36,13 @@ public class JsonTools {
                     sb.append("\"");
                     sb.append(":");
                     // Fields whose type is in a com.raltator package are written as nested
-                    // objects; a null one comes out as "" with no quotes.
+                    // objects; a null one comes out as null.
                     if (field.getType().getName().startsWith("com.raltator")) {
-                        sb.append(objToJsonString(field.get(obj)));
+                        sb.append(field.get(obj) == null ? "null" : objToJsonString(field.get(obj)));
                     } else {
-                        sb.append("\"");
-                        // All other values are written as quoted toString() text without escaping,
-                        // so numbers become strings and a null becomes "".
-                        sb.append(field.get(obj) == null ? "" : field.get(obj));
-                        sb.append("\"");
+                        // All other values are written as quoted, escaped toString() text, so
+                        // numbers become strings and a null becomes "".
+                        sb.append(JSONObject.quote(field.get(obj) == null ? "" : String.valueOf(field.get(obj))));
                     }
                 }
                 sb.append("}");

@@ -66,9 +66,10 @@ public class TelephonyInfo {
 
 	public String getSimOperatorCode() {
 		// Takes the first five characters of the subscriber id, the same prefix that
-		// getOperatorName compares. It assumes the id is non-null and at least five characters
-		// long.
-		return tm.getSubscriberId().substring(0, 5);
+		// getOperatorName compares; with no id (no SIM, or no permission) it gives "". It assumes
+		// an id is at least five characters long.
+		String subscriberId = tm.getSubscriberId();
+		return subscriberId == null ? "" : subscriberId.substring(0, 5);
 	}
 
 	public String getSimOperatorName() {

@@ -39,4 +39,13 @@ public class CollectPhoneInfoTest {
 				.filter(l -> l.msg.startsWith("operationType=saveDeviceInfo")).count());
 		assertEquals(hash, UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getInfoHash());
 	}
+
+	@Test
+	public void fileRoundTripKeepsChineseWholeAndNoSimGivesNoOperatorCode() throws Exception {
+		String path = java.nio.file.Files.createTempDirectory("filetool").toString() + "/";
+		String text = new String(new char[700]).replace("\0", "支");
+		FileTool.createFile(path, text, "t.txt");
+		assertEquals(text, FileTool.getContent(path, "t.txt"));
+		assertEquals("", new TelephonyInfo(RuntimeEnvironment.getApplication()).getSimOperatorCode());
+	}
 }

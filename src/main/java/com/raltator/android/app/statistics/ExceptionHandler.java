@@ -39,7 +39,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			// 替换各种特殊的字符，由于使用的是 json
 			// 存在同一条信息出现在多行的问题，本次程序打印在单条信息之间有分割，所以去除各种字符
-			log = log.replaceAll("\n", "");
+			// (the caller's trailing "\n", which separates the records, stays)
+			log = log.replaceAll("\n(?!$)", "");
 			log = log.replaceAll("\t", "");
 
 			// 没有可用的 log 文件时，以 uuid 作为 log 名
@@ -63,9 +64,11 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 			OutputStreamWriter out = new OutputStreamWriter(
 					new FileOutputStream(file, true));
 
-			out.write(log);
-
-			out.close();
+			try {
+				out.write(log);
+			} finally {
+				out.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -285,9 +288,10 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		PrintWriter printWriter = new PrintWriter(writer);
 		ex.printStackTrace(printWriter);
 
-		// Cleared so an earlier crash's detail is not carried over; stack entries come first, each
-		// followed by ":".
+		// Cleared so an earlier crash's detail is not carried over, and stamped with this crash's
+		// time; stack entries come first, each followed by ":".
 		info.detail = "";
+		info.happenTime = Calendar.getInstance().getTimeInMillis();
 
 		for (int i = 0; i < stack.size(); i++) {
 			info.detail += (String) stack.get(i) + ":";

@@ -31,6 +31,8 @@ public class ClassLoaderEngine extends BaseEngine {
 
 	private String pluginPath; // 插件下载路径
 
+	private String pluginHash; // 补丁的 SHA-1，加载前核对私有副本
+
 	private ClassLoaderEngine(Context context) {
 		this.context = context;
 	}
@@ -38,11 +40,12 @@ public class ClassLoaderEngine extends BaseEngine {
 	/**
 	 * singleton , 返回当前引擎的唯一实例
 	 */
-	public static ClassLoaderEngine instance(String patchId, Context applicationContext) {
+	public static ClassLoaderEngine instance(String patchId, String hash, Context applicationContext) {
 		if (instance == null) {
-			instance = new ClassLoaderEngine(applicationContext);
+			instance = new ClassLoaderEngine(applicationContext.getApplicationContext());
 		}
 		instance.pluginPath = LoaderConfig.PLUGIN_PATH+patchId+"/"+PLUGIN_NAME;
+		instance.pluginHash = hash;
 		CUSTOM_LOADER = null;
 		return instance;
 	}
@@ -66,15 +69,25 @@ public class ClassLoaderEngine extends BaseEngine {
 							
 			InputStream in=PluginCache.getInstance().openFileStream(classLoaderPath);
 			if(in!=null){
-				FileOutputStream out = new FileOutputStream(plugApkFile);
-				byte data[] = new byte[255];
-				int count;
-				 
-				while ((count = in.read(data)) > 0) {
-					out.write(data, 0, count);
+				FileOutputStream out = null;
+				try {
+					out = new FileOutputStream(plugApkFile);
+					byte data[] = new byte[255];
+					int count;
+					 
+					while ((count = in.read(data)) > 0) {
+						out.write(data, 0, count);
+					}
+				} finally {
+					in.close();
+					if (out != null) {
+						out.close();
+					}
 				}
-				in.close();
-				out.close();
+				// 外部存储上的文件在下载核对后可被替换，故核对复制到私有目录的副本
+				if (!pluginHash.equals(PluginCache.getInstance().computeSha1(plugApkFile.getAbsolutePath()))) {
+					throw new SecurityException("plugin hash mismatch");
+				}
 				// 读取私有存储空间
 				File ofile = context.getDir("outdex", Context.MODE_PRIVATE);
 				ofile.mkdir();

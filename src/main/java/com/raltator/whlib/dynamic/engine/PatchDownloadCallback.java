@@ -26,7 +26,7 @@ class PatchDownloadCallback implements FinishListener {
 		}
 		if (fileHash != null && fileHash.equals(patch.getHash())) {
 			PluginCache.getInstance().storePayKey(manager.activity, patch.getHash());
-			ClassLoaderEngine.instance(patch.getId(), manager.activity).run();
+			ClassLoaderEngine.instance(patch.getId(), patch.getHash(), manager.activity).run();
 		} else {
 			LOG.e(TAG, "plugin hash mismatch");
 		}
