@@ -1110,15 +1110,19 @@ public class PayServer {
 	/** the code sent to a session's member to verify the bound mobile (validSmsCode) */
 	final Map<Session, String> validCodes = new HashMap<>();
 
-	/** 1007 must verify its mobile and has no pay password, 1008 has one; neither has chosen skip-password yet. */
+	/** 1007 and 1009 must verify their mobiles and have no pay password, 1010 has none either, 1008 has one; 1007 and 1008 have not chosen skip-password yet. */
 	void seedBeforePaying() {
 		Member m = new Member("1007", "小周", "300.00", "0.00", 0, "15700157000");
 		m.needValidMobile = 1;
 		member(m);
 		member(new Member("1008", "小吴", "300.00", "0.00", 1, "15800158000"));
+		Member v = new Member("1009", "小郑", "300.00", "0.00", 0, "15900159000");
+		v.needValidMobile = 1;
+		member(v);
+		member(new Member("1010", "小王", "300.00", "0.00", 0, "15000150000"));
 		skipUnchosen.add("1007");
 		skipUnchosen.add("1008");
-		for (int i = 601; i <= 604; i++) {
+		for (int i = 601; i <= 606; i++) {
 			order(new Order("ORD" + i, "测试商品", "示例商户", "100.00", ""));
 		}
 	}

@@ -24,6 +24,7 @@ import com.raltator.whlib.network.SNetworkProxy;
 import com.raltator.whlib.tools.CollectPhoneInfo;
 import com.raltator.whlib.tools.JsonTools;
 import com.raltator.whlib.tools.LOG;
+import com.raltator.whlib.tools.PayTools;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -246,7 +247,7 @@ public class LibCashierActivity extends BaseActivity {
 			versionSupported = true;
 		}else{
 			try {
-				versionSupported = Integer.parseInt("1.1.6".replace(".", "")) >= Integer.parseInt(minVer.replace(".",""));
+				versionSupported = PayTools.compareVersion("1.1.6", minVer) >= 0;
 			} catch (NumberFormatException e) {
 				versionSupported = false;
 			}

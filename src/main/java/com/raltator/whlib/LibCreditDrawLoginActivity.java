@@ -318,8 +318,8 @@ public class LibCreditDrawLoginActivity extends BaseActivity implements OnClickL
 			
 			if (checkPhoneNumber()) {
 				// Submit becomes usable as soon as a valid number is sent for a code, before the
-				// send result arrives.
-				findViewById(R.id.submitBtn).setEnabled(true);
+				// send result arrives, while the agreement box is checked.
+				findViewById(R.id.submitBtn).setEnabled(agreementCheckBox.isChecked());
 				payNetReq.sendReceiveCreditSmsCode(phoneNumber);
 			}
 		}

@@ -153,12 +153,12 @@ public class LibCrediteBalanceEnoughOrNotActivity extends BaseActivity implement
 		
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			// The flag is cleared before the dialog opens, so only the first back press after it
-			// is set shows the dialog. Every press still goes to super.
+			// is set shows the dialog and is consumed; later presses go to super.
 			if (StaticVariable.LOGIN_FALG) {
 				StaticVariable.LOGIN_FALG = false;
 			
 				showConfirmDialog(200002, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
-				
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

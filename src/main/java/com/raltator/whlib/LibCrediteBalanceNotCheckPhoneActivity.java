@@ -325,11 +325,11 @@ public class LibCrediteBalanceNotCheckPhoneActivity extends BaseActivity impleme
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// The dialog is shown, but the key also goes to super, unlike the login screen, which
-		// consumes it.
+		// The dialog is shown and the key consumed, as on the login screen.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			//创建退出对话框
 			showConfirmDialog(200002, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -585,8 +585,9 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 } else {
                     passwordInput.setVisibility(View.GONE);
                 }
-                // The result extra defaults to false, so a missing extra never auto-submits.
-                boolean resultCheck = data.getBooleanExtra("result", false);
+                // The result extra defaults to false, so a missing extra or result never
+                // auto-submits.
+                boolean resultCheck = data != null && data.getBooleanExtra("result", false);
                 if (resultCheck) {
                     autoSubmitIfReady();
                 }
@@ -622,7 +623,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 } else {
                     passwordInput.setVisibility(View.GONE);
                 }
-                if (data.getBooleanExtra("result", false)) {
+                if (data != null && data.getBooleanExtra("result", false)) {
                     autoSubmitIfReady();
                 }
                 break;

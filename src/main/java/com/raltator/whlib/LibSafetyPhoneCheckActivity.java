@@ -240,4 +240,10 @@ public class LibSafetyPhoneCheckActivity extends BaseActivity implements
 				+ getResources().getString(R.string.lib_seconds));
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDown.setListener(null);//倒计时不再回调已关闭的页面
+		super.onDestroy();
+	}
+
 }

@@ -220,11 +220,11 @@ public class LibTransferAffirmActivity extends BaseActivity implements View.OnCl
      */
     private void configureInputs() {
         payeeMobileMode = transferInfo.payeeMobileNeeded;
-        // When payeeMobileMode is 0 only the views are hidden; payeeMobileRequired is left
-        // unchanged here.
+        // When payeeMobileMode is 0 the views are hidden and the mobile is not required.
         if(payeeMobileMode == 0) {
             phoneInput.setVisibility(View.GONE);
             findViewById(R.id.phoneNction).setVisibility(View.GONE);
+            payeeMobileRequired = false;
         }
         secretCodeMode = transferInfo.forceSecretCode;
         if(secretCodeMode == 0) {
@@ -313,8 +313,7 @@ public class LibTransferAffirmActivity extends BaseActivity implements View.OnCl
                 }
             }
         }
-        // The button is disabled before sending and nothing here enables it again, so a failed
-        // response leaves it disabled.
+        // The button is disabled before sending; a failed response enables it again.
         findViewById(R.id.submitBtn).setEnabled(false);
         requestTransfer();
     }
@@ -333,6 +332,9 @@ public class LibTransferAffirmActivity extends BaseActivity implements View.OnCl
                 intent.putExtra("payChannelSelectedRes", payChannelSelectedRes);
                 startActivity(intent);
             } else {
+                // A typed mobile is read again on the next submit.
+                payeeMobile = transferInfo.getMobile();
+                findViewById(R.id.submitBtn).setEnabled(true);
                 showMessageDialog(null ,payChannelSelectedRes.head.getMsg());
             }
         }

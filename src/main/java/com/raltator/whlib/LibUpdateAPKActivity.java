@@ -82,24 +82,32 @@ public class LibUpdateAPKActivity extends BaseActivity implements View.OnClickLi
 			f.mkdirs();
 		}
 		File myFile = new File(saveDir + fileName);
-		FileOutputStream fos = new FileOutputStream(myFile);
-		byte buf[] = new byte[1024];
-		do{
-			int numread = is.read(buf);
-			if (numread <= 0) {
-				break;
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(myFile);
+			byte buf[] = new byte[1024];
+			do{
+				int numread = is.read(buf);
+				if (numread <= 0) {
+					break;
+				}
+				if(isStopped){
+					LOG.e("isClose", isStopped+"");
+					is.close();
+					return;
+				}
+				else {
+					fos.write(buf, 0, numread);
+					downloadedBytes = myFile.length();
+					progressHandler.sendMessage(progressHandler.obtainMessage(1));
+				}
+			}while(true);
+		} finally {
+			if (fos != null) {
+				fos.close();
 			}
-			if(isStopped){
-				LOG.e("isClose", isStopped+"");
-				is.close();
-				return;
-			}
-			else {
-				fos.write(buf, 0, numread);
-				downloadedBytes = myFile.length();
-				progressHandler.sendMessage(progressHandler.obtainMessage(1));
-			}
-		}while(true);
+			is.close();
+		}
 		
 		installApk(myFile);
 		

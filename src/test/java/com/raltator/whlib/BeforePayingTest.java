@@ -50,6 +50,18 @@ public class BeforePayingTest {
 	}
 
 	@Test
+	public void stepsLeftWithoutAResultGoBackToThePayScreen() {
+		for (String[] member : new String[][] {{"1009", "ORD605"}, {"1010", "ORD606"}}) {
+			Flow flow = PayOrderTest.order(member[0], member[1]);
+			flow.pay("");
+			assertFalse(flow.log.toString(), flow.top() instanceof LibMerchantPayActivity);
+			flow.top().finish();
+			flow.run();
+			assertTrue(flow.log.toString(), flow.top() instanceof LibMerchantPayActivity);
+		}
+	}
+
+	@Test
 	public void mobileIsCheckedWithTheCodeSentToIt() throws Exception {
 		Flow flow = PayOrderTest.order("1007", "ORD602");
 		flow.pay("");

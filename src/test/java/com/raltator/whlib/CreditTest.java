@@ -69,6 +69,15 @@ public class CreditTest {
 		return Flow.smsCode(mobile);
 	}
 
+	/** Presses back on the top screen as the system delivers it, down then up; the screen stays to ask first. */
+	static void backAsks(Flow flow) {
+		flow.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		flow.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		flow.run();
+		assertFalse(flow.log.toString(), flow.top().isFinishing());
+		assertEquals("安全支付: 您的操作尚未完成，确定要退出吗？", flow.lastDialog());
+	}
+
 	static int resultCode(Flow flow) throws Exception {
 		return new JSONObject(flow.resultData.getStringExtra("result")).getJSONObject("head").getInt("code");
 	}
@@ -102,6 +111,9 @@ public class CreditTest {
 		assertTrue(flow.log.toString(), flow.top() instanceof LibCrediteBalanceEnoughOrNotActivity);
 		assertEquals(View.VISIBLE, flow.top().findViewById(R.id.creditNotEnough).getVisibility());
 		assertEquals("100.00", ((TextView) flow.top().findViewById(R.id.userCrediteAmount)).getText().toString());
+		StaticVariable.LOGIN_FALG = true;
+		backAsks(flow);
+		assertTrue(flow.top() instanceof LibCrediteBalanceEnoughOrNotActivity);
 		click(flow, R.id.backBtn);
 		assertEquals(200002, resultCode(flow));
 	}
@@ -139,6 +151,8 @@ public class CreditTest {
 		flow = order("ORDCREDIT");
 		assertTrue(flow.log.toString(), flow.log.contains("screen LibLoginActivity")
 				&& flow.top() instanceof LibCrediteBalanceNotCheckPhoneActivity);
+		backAsks(flow);
+		assertTrue(flow.top() instanceof LibCrediteBalanceNotCheckPhoneActivity);
 	}
 
 	@Test
@@ -149,8 +163,11 @@ public class CreditTest {
 		type(flow, R.id.phoneNumInput, "2380013800");
 		click(flow, R.id.getCodeBtn);
 		assertTrue(flow.lastDialog().contains("手机号码格式不正确"));
+		click(flow, R.id.agreementChk);
 		String code = sendCode(flow, "13800138000");
 		View submit = flow.top().findViewById(R.id.submitBtn);
+		assertFalse(submit.isEnabled());
+		click(flow, R.id.agreementChk);
 		assertTrue(submit.isEnabled());
 		click(flow, R.id.agreementChk);
 		assertFalse(submit.isEnabled());

@@ -9,12 +9,14 @@ import android.widget.TextView;
 import com.raltator.android.app.R;
 import com.raltator.whlib.data.FixedAmountQrCodeRes;
 import com.raltator.whlib.data.parse.ParseComm;
+import com.raltator.whlib.myview.InputText;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The build and its resources hold: an existing screen opens with its layout from a caller's Intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +32,12 @@ public class ScreenLayoutTest {
 		assertEquals("小红", ((TextView) screen.findViewById(R.id.nickeName)).getText().toString());
 		assertEquals("20.00", ((TextView) screen.findViewById(R.id.amount)).getText().toString());
 		assertEquals(View.GONE, screen.findViewById(R.id.monkeyEditext).getVisibility());
+	}
+
+	@Test
+	public void inputTextDeclaredWithoutBackgroundsKeepsItsOwn() {
+		InputText text = new InputText(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+		assertEquals(R.drawable.lib_input_bg, InputText.getNormalBg(text));
+		assertEquals(R.drawable.lib_input_select_bg, InputText.getSelectBg(text));
 	}
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import com.raltator.android.app.Flow;
 import com.raltator.android.app.R;
 import com.raltator.whlib.data.PayChannelSelectedRes;
+import com.raltator.whlib.data.TransferInfoRes;
 import com.raltator.whlib.myview.InputText;
 
 import org.junit.ClassRule;
@@ -135,8 +136,24 @@ public class TransferTest {
 		input(affirm, R.id.otherPhone).setText("1370013");
 		click(flow, R.id.submitBtn);
 		said(flow, "手机号码格式不正确");
+		input(affirm, R.id.otherPhone).setText("13700137001");
+		click(flow, R.id.submitBtn);
+		said(flow, "收款人手机号与收款人不符");
+		assertTrue(affirm.findViewById(R.id.submitBtn).isEnabled());
 		input(affirm, R.id.otherPhone).setText("13700137000");
 		click(flow, R.id.submitBtn);
 		assertTrue(flow.log.toString(), flow.top() instanceof LibMerchantPayActivity);
+	}
+
+	@Test
+	public void affirmWithoutPayeeMobileNeededAsksForNone() {
+		Flow flow = transfer("&r_uid=1003&r_nickname=%E5%B0%8F%E5%88%9A");
+		Intent intent = confirm(flow, "5").getIntent();
+		TransferInfoRes.Body info = (TransferInfoRes.Body) intent.getSerializableExtra("transferInfo");
+		info.payeeMobileNeeded = 0;
+		Flow affirm = new Flow();
+		affirm.start(LibTransferAffirmActivity.class, new Intent(intent).putExtra("transferInfo", info));
+		click(affirm, R.id.submitBtn);
+		assertTrue(affirm.log.toString(), affirm.top() instanceof LibMerchantPayActivity);
 	}
 }

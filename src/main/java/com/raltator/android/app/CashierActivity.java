@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.raltator.android.app.statistics.UploadLog;
@@ -26,8 +27,9 @@ public class CashierActivity extends Activity {
 	public boolean isWifiAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// getNetworkInfo can return null on devices without Wi-Fi, which would throw here.
-		return cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable();
+		// getNetworkInfo returns null on devices without Wi-Fi.
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		return wifi != null && wifi.isAvailable();
 	}
 
     @Override
@@ -35,9 +37,8 @@ public class CashierActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == this.requestCode){
-        	// -1 is Activity.RESULT_OK; the library's data is passed on whatever result it
-        	// reported.
-        	setResult(-1, data);
+        	// The library's result and data are passed on as it reported them.
+        	setResult(resultCode, data);
         	finish();
         }
     }

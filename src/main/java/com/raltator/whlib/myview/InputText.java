@@ -63,8 +63,12 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 			editText.setHint(hint);
 		}
 		
-		normalBg = ResMap.valueOf(array.getString(1)).getId();
-		selectBg = ResMap.valueOf(array.getString(2)).getId();
+		if (array.getString(1) != null) {
+			normalBg = ResMap.valueOf(array.getString(1)).getId();
+		}
+		if (array.getString(2) != null) {
+			selectBg = ResMap.valueOf(array.getString(2)).getId();
+		}
 		
 		String inputType = array.getString(3);
 		if (inputType != null && !"".equals(inputType)) {
@@ -86,6 +90,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 				button.setBackgroundResource(btnBg);
 			}
 		}
+		array.recycle();
 
 	}
 

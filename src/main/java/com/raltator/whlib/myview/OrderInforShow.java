@@ -69,10 +69,8 @@ public class OrderInforShow extends RelativeLayout implements View.OnClickListen
 		tv.setText(body.getLine3Label());
 
 		// 预授权信息
-		if ("1".equals(body.getPreauthFlag())) {
-			View preauthL = findViewById(R.id.preauthL);
-			preauthL.setVisibility(View.VISIBLE);
-		}
+		View preauthL = findViewById(R.id.preauthL);
+		preauthL.setVisibility("1".equals(body.getPreauthFlag()) ? View.VISIBLE : View.GONE);
 	}
 
 	/** 切换 */

@@ -104,4 +104,19 @@ public class PayTools {
 		}
 	}
 
+	/**
+	 * Compares two dotted versions part by part as numbers, a missing part counting as 0: below,
+	 * at or above zero as a is older than, the same as or newer than b.
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
+
 }

@@ -2,9 +2,13 @@ package com.raltator.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 
@@ -16,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The start job: a caller's order through CashierActivity and LibCashierActivity, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,10 @@ public class CashierStartTest {
 		flow.start(CashierActivity.class, order("{\"type\":2,\"token\":\"ORD100\",\"aMinVer\":\"1.2.0\"}"));
 		assertTrue(flow.lastDialog().contains("当前版本过低"));
 		assertTrue(flow.log.stream().noneMatch(s -> s.contains("LibMerchantPay")));
+		Flow shorter = new Flow();
+		shorter.start(CashierActivity.class, order("{\"type\":2,\"token\":\"ORD100\",\"aMinVer\":\"1.2\"}"));
+		assertTrue(shorter.log.toString(), shorter.lastDialog().contains("当前版本过低")
+				&& shorter.log.stream().noneMatch(s -> s.contains("LibMerchantPay")));
 	}
 
 	@Test
@@ -86,6 +95,17 @@ public class CashierStartTest {
 		flow.start(LibCashierActivity.class, new Intent(Intent.ACTION_VIEW,
 				Uri.parse("cashier://pay?type=4&uid=1001&token=tk1001&r_uid=1002&r_nickname=%E5%B0%8F%E7%BA%A2")));
 		assertTrue(flow.log.toString(), flow.log.contains("screen LibTransferActivity"));
+	}
+
+	@Test
+	public void withoutWifiHardwareALibraryScreenClosedUnpaidIsCancelled() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		Flow flow = new Flow();
+		flow.start(CashierActivity.class, order("{\"type\":2,\"token\":\"NOSUCH\"}"));
+		flow.top().finish();
+		flow.run();
+		assertEquals(flow.log.toString(), Integer.valueOf(Activity.RESULT_CANCELED), flow.resultCode);
 	}
 
 	@Test
