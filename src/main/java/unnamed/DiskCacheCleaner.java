@@ -81,13 +81,16 @@ class DiskCacheCleaner extends Thread {
 				int half = list.size() / 2;
 
 				for (int idx = 0; idx < half; idx++) {
-					File file = new File(list.getFirst());
+					// The head is taken under the lock, so get and remove can't change it in between.
+					File file;
+					synchronized (DiskCache.lock) {
+						if (list.isEmpty()) {
+							break;
+						}
+						file = new File(list.removeFirst());
+					}
 					if (!file.delete()) {
 						file.deleteOnExit();
-					}
-
-					synchronized (DiskCache.lock) {
-						list.removeFirst();
 					}
 				}
 			}

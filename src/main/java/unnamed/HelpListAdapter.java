@@ -48,7 +48,7 @@ public class HelpListAdapter extends BaseAdapter
         if("".equals(items.get(position).title))
             helpviewholder1.titleView.setVisibility(8);
         else
-            helpviewholder1.titleView.setVisibility(4);
+            helpviewholder1.titleView.setVisibility(0);
         helpviewholder1.titleView.setText(items.get(position).title);
         helpviewholder1.contentView.setText(items.get(position).content);
         return view;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.raltator.whlib.data.LklPayRes;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -26,8 +27,8 @@ public class LklPayProcessor {
 	 * @return 以分为单位的字符串值
 	 */
 	private String toFen(String value) {
-		// The int cast drops any fraction below one fen, e.g. "1.50" becomes 150.
-		return String.valueOf((int) (Float.parseFloat(value) * 100f));
+		// Exact decimal arithmetic, so "1.17" becomes 117; any fraction below one fen is dropped.
+		return String.valueOf(new BigDecimal(value).multiply(new BigDecimal(100)).intValue());
 	}
 
 	/**

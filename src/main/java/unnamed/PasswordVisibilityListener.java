@@ -18,7 +18,8 @@ public class PasswordVisibilityListener implements BooleanCallback {
 		activity.hideKeyboard();
 		if (isChecked) { // 明文显示
 			LibSetPayPasswordActivity.getPasswordInput(activity).setInputType(
-					InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+							| InputType.TYPE_CLASS_TEXT);
 		} else {
 			// Unchecked masks it again as a text-class password field.
 			LibSetPayPasswordActivity.getPasswordInput(activity).setInputType(

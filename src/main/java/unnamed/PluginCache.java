@@ -13,6 +13,7 @@ import com.raltator.whlib.dynamic.engine.LoaderConfig;
 import com.raltator.whlib.network.RequestInfo;
 import com.raltator.whlib.network.SNetworkProxy;
 import com.raltator.whlib.tools.LOG;
+import com.raltator.whlib.tools.PayTools;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -136,12 +137,12 @@ public class PluginCache extends BaseCache
         } else
         {
             finishListener = finishlistener;
-            handler.sendEmptyMessage(1);
+            handler.obtainMessage(1, finishlistener).sendToTarget();
             return;
         }
     }
 
-    // Returns the name of the sub-directory with the highest numeric version, or "-1" if none
+    // Returns the name of the sub-directory with the highest version, compared part by part, or "-1" if none
     public String findLatestVersionDir(String s)
     {
         String s1 = "-1";
@@ -155,7 +156,7 @@ public class PluginCache extends BaseCache
                 for(int i = 0; i < afile.length; i++)
                 {
                     String s2 = afile[i].getName().replaceAll("\\.", "");
-                    if(isNumeric(s2) && Integer.parseInt(s1.replaceAll("\\.", "")) < Integer.parseInt(s2))
+                    if(isNumeric(s2) && PayTools.compareVersion(s1, afile[i].getName()) < 0)
                         s1 = afile[i].getName();
                 }
             }

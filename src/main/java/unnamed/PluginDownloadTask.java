@@ -31,26 +31,35 @@ class PluginDownloadTask
             InputStream inputstream = urlconnection.getInputStream();
             if(inputstream == null)
                 throw new RuntimeException("stream is null");
-            File file = new File(dir);
-            if(!file.exists())
-                file.mkdirs();
-            File file1 = new File((new StringBuilder()).append(dir).append("plugin.apk").toString());
-            FileOutputStream fileoutputstream = new FileOutputStream(file1);
-            byte abyte0[] = new byte[1024];
-            do
+            FileOutputStream fileoutputstream = null;
+            try
             {
-                int i = inputstream.read(abyte0);
-                if(i <= 0)
-                    break;
-                fileoutputstream.write(abyte0, 0, i);
-            } while(true);
-            inputstream.close();
-            fileoutputstream.close();
-            loader.handler.sendEmptyMessage(1);
+                File file = new File(dir);
+                if(!file.exists())
+                    file.mkdirs();
+                File file1 = new File((new StringBuilder()).append(dir).append("plugin.apk").toString());
+                fileoutputstream = new FileOutputStream(file1);
+                byte abyte0[] = new byte[1024];
+                do
+                {
+                    int i = inputstream.read(abyte0);
+                    if(i <= 0)
+                        break;
+                    fileoutputstream.write(abyte0, 0, i);
+                } while(true);
+            }
+            finally
+            {
+                inputstream.close();
+                if(fileoutputstream != null)
+                    fileoutputstream.close();
+            }
+            // The listener goes with the message, so each download finishes its own.
+            loader.handler.obtainMessage(1, finishListener).sendToTarget();
         }
         catch(Exception exception)
         {
-            loader.handler.sendEmptyMessage(1);
+            loader.handler.obtainMessage(1, finishListener).sendToTarget();
             LOG.e("ClassLoaderCache", (new StringBuilder()).append("").append(exception).toString());
         }
     }

@@ -21,7 +21,7 @@ class PluginFinishHandler extends Handler
             return;
 
         case 1:
-            loader.finishListener.finish();
+            ((FinishListener) message.obj).finish();
             return;
         }
     }

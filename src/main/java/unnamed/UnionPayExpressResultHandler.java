@@ -25,8 +25,8 @@ public class UnionPayExpressResultHandler extends BasePayHandler {
 			case 10:
 				// 取得返回的支付结果
 				try {
-					// A null intent or missing extras throws here. The empty catch then swallows
-					// it, so nothing happens and the submit button stays as it was.
+					// A null intent or missing extras throws here; the catch then treats it as a
+					// cancel, closing the loading dialog and enabling the submit button again.
 					Bundle extras = data.getExtras();
 					String pay_result = extras.getString("pay_result");
 					// Case-insensitive match. Any value other than success, fail or cancel is
@@ -59,6 +59,8 @@ public class UnionPayExpressResultHandler extends BasePayHandler {
 								.setEnabled(true);
 					}
 				} catch (Exception e) {
+					activity.dismissLoading();
+					activity.findViewById(R.id.submitBtn).setEnabled(true);
 				}
 
 				break;

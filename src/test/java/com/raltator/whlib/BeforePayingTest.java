@@ -124,7 +124,7 @@ public class BeforePayingTest {
 		assertTrue(flow.lastDialog().contains("过于简单"));
 		EditText password = InputText.editTextOf((InputText) flow.top().findViewById(R.id.password));
 		flow.click(R.id.showPasswordChk);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT, password.getInputType());
 		flow.click(R.id.agreementChk);
 		assertFalse(flow.top().findViewById(R.id.submitBtn).isEnabled());
 	}

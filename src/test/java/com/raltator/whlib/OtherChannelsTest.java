@@ -119,8 +119,9 @@ public class OtherChannelsTest {
 		PackageInfo lakala = new PackageInfo();
 		lakala.packageName = "com.lakala.android";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(lakala);
-		Flow flow = submit("ORD103", 8);
+		Flow flow = submit("ORD105", 8);
 		assertTrue(flow.log.toString(), flow.log.get(flow.log.size() - 1).contains("cmp=com.lakala.android/.payplatform.PayByLakalaActivity"));
+		assertEquals("117", flow.external.getBundleExtra("payInformation").getString("amount"));
 		shadowOf(flow.top()).receiveResult(new Intent().setComponent(new ComponentName("com.lakala.android", "com.lakala.android.payplatform.PayByLakalaActivity")),
 				Activity.RESULT_OK, new Intent().putExtra("transactionOk", "true"));
 		flow.run();

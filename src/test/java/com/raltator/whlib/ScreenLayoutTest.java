@@ -8,8 +8,12 @@ import android.widget.TextView;
 
 import com.raltator.android.app.R;
 import com.raltator.whlib.data.FixedAmountQrCodeRes;
+import com.raltator.whlib.data.HelpData;
 import com.raltator.whlib.data.parse.ParseComm;
 import com.raltator.whlib.myview.InputText;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.HelpListAdapter;
 
 /** The build and its resources hold: an existing screen opens with its layout from a caller's Intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +45,16 @@ public class ScreenLayoutTest {
 		InputText text = new InputText(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
 		assertEquals(R.drawable.lib_input_bg, InputText.getNormalBg(text));
 		assertEquals(R.drawable.lib_input_select_bg, InputText.getSelectBg(text));
+	}
+
+	@Test
+	public void helpItemShowsItsTitleOnlyWhenItHasOne() {
+		HelpData.Body titled = new HelpData.Body(), untitled = new HelpData.Body();
+		titled.title = "如何付款";
+		untitled.title = "";
+		HelpListAdapter adapter = new HelpListAdapter(RuntimeEnvironment.getApplication(),
+				new ArrayList<HelpData.Body>(Arrays.asList(titled, untitled)));
+		assertEquals(View.VISIBLE, adapter.getView(0, null, null).findViewById(R.id.title).getVisibility());
+		assertEquals(View.GONE, adapter.getView(1, null, null).findViewById(R.id.title).getVisibility());
 	}
 }

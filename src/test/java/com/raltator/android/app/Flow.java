@@ -44,6 +44,8 @@ public class Flow {
 	private static final ExecutorService POOL = Executors.newCachedThreadPool();
 	/** The result that reached the caller of the first screen, once it finished. */
 	public Integer resultCode;
+	/** the last screen started in another app */
+	public Intent external;
 	public Intent resultData;
 
 	/** Starts stubs/PayServer.java on a free port and points the cashier at it. */
@@ -158,6 +160,7 @@ public class Flow {
 					push(next.intent, next.requestCode);
 				} else {
 					log.add("external " + next.intent);
+					external = next.intent;
 				}
 				return true;
 			}

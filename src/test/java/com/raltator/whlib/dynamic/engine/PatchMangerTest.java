@@ -74,4 +74,11 @@ public class PatchMangerTest {
 			System.setProperty("pay.server", first);
 		}
 	}
+
+	@Test
+	public void latestVersionIsComparedPartByPart() throws Exception {
+		File dir = java.nio.file.Files.createTempDirectory("versions").toFile();
+		assertTrue(new File(dir, "1.10").mkdir() && new File(dir, "2.0").mkdir());
+		assertEquals("2.0", PluginCache.getInstance().findLatestVersionDir(dir.getPath()));
+	}
 }
