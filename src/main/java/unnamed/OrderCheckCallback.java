@@ -2,14 +2,14 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.raltator.whlib.BaseActivity;
 import com.raltator.whlib.LibMerchantPayActivity;
 import com.raltator.whlib.LibPaySuccessActivity;
-import com.raltator.whlib.LibTransferPayLimitActivity;
 import com.raltator.whlib.tools.CheckOrder;
 
 public class OrderCheckCallback implements CheckOrder.WaitCheck {
-	final  LibTransferPayLimitActivity activity;
-	public OrderCheckCallback(LibTransferPayLimitActivity activity) {
+	final  BaseActivity activity;
+	public OrderCheckCallback(BaseActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import unnamed.CodeCountDownListener;
 import unnamed.PhoneFocusChangeListener;
 import unnamed.PayChannelSelectListener;
-import unnamed.CheckOrderCallback;
+import unnamed.OrderCheckCallback;
 import unnamed.PhoneTextWatcher;
 import unnamed.PayChannelPicker;
 import unnamed.PayChannelDialog;
@@ -330,7 +330,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                     } else {
                         // A response that is neither a pass nor a security check asks the order
                         // status service for the final result.
-                        new CheckOrder(LibMerchantPayActivity.this, new CheckOrderCallback(this)).startCheck();
+                        new CheckOrder(LibMerchantPayActivity.this, new OrderCheckCallback(this)).startCheck();
                     }
                 }
             } else {
@@ -493,7 +493,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                     intent.putExtra("successPageInfo", successPageInfo);
                     startActivity(intent);
                 } else {
-                    new CheckOrder(LibMerchantPayActivity.this, new CheckOrderCallback(this)).startCheck();
+                    new CheckOrder(LibMerchantPayActivity.this, new OrderCheckCallback(this)).startCheck();
                 }
             } else {
                 showMessageDialog((String) null, res.head.getMsg());
