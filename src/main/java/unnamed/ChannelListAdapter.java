@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.ChannelConstant;
 import com.raltator.whlib.data.PayChannelDetail;
 
 import java.util.ArrayList;
@@ -17,25 +18,25 @@ import java.util.ArrayList;
 public class ChannelListAdapter extends BaseAdapter
 {
 
-    public ChannelListAdapter(Context context, ArrayList<PayChannelDetail> arraylist)
+    public ChannelListAdapter(Context context, ArrayList<PayChannelDetail> channels)
     {
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        channels = arraylist;
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.channels = channels;
     }
 
-    private void bindLogo(ImageView imageview, String s)
+    private void bindLogo(ImageView logoView, String payModeCode)
     {
-        if("BALANCE".equals(s))
-            imageview.setImageResource(R.drawable.lib_balance_logo);
+        if(ChannelConstant.BALANCE.equals(payModeCode))
+            logoView.setImageResource(R.drawable.lib_balance_logo);
         else
-        if("UNIONPAY".equals(s))
-            imageview.setImageResource(R.drawable.lib_unionpay_logo);
+        if(ChannelConstant.UNION_PAY.equals(payModeCode))
+            logoView.setImageResource(R.drawable.lib_unionpay_logo);
         else
-        if("SHOUJIYINHANG".equals(s))
-            imageview.setImageResource(R.drawable.lib_phone_bank_logo);
+        if(ChannelConstant.SHOU_JI_YING_HANG.equals(payModeCode))
+            logoView.setImageResource(R.drawable.lib_phone_bank_logo);
         else
-        if("KUAIJIE".equals(s))
-            imageview.setImageResource(R.drawable.lib_quickpay_logo);
+        if(ChannelConstant.KUAIJIE.equals(payModeCode))
+            logoView.setImageResource(R.drawable.lib_quickpay_logo);
     }
 
     @Override
@@ -45,40 +46,40 @@ public class ChannelListAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return channels == null ? null : channels.get(i);
+        return channels == null ? null : channels.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         if(view == null)
         {
-            view = inflater.inflate(R.layout.lib_channel_list_item_mer_child, viewgroup, false);
-            ChannelViewHolder2 channelviewholder2 = new ChannelViewHolder2(this);
-            channelviewholder2.nameView = (TextView)view.findViewById(R.id.channel);
-            channelviewholder2.container = (RelativeLayout)view.findViewById(R.id.childL);
-            channelviewholder2.logoView = (ImageView)view.findViewById(R.id.logo);
-            view.setTag(channelviewholder2);
+            view = inflater.inflate(R.layout.lib_channel_list_item_mer_child, parent, false);
+            ChannelListViewHolder holder = new ChannelListViewHolder(this);
+            holder.nameView = (TextView)view.findViewById(R.id.channel);
+            holder.container = (RelativeLayout)view.findViewById(R.id.childL);
+            holder.logoView = (ImageView)view.findViewById(R.id.logo);
+            view.setTag(holder);
         }
-        ChannelViewHolder2 channelviewholder2_1 = (ChannelViewHolder2)view.getTag();
-        channelviewholder2_1.nameView.setText(channels.get(i).getChannelName());
-        channelviewholder2_1.logoView.setVisibility(0);
-        bindLogo(channelviewholder2_1.logoView, channels.get(i).getPayModeCode());
-        if(i == -1 + channels.size())
-            channelviewholder2_1.container.setBackgroundResource(R.drawable.lib_white_title_radius_down_bg);
+        ChannelListViewHolder holder = (ChannelListViewHolder)view.getTag();
+        holder.nameView.setText(channels.get(position).getChannelName());
+        holder.logoView.setVisibility(View.VISIBLE);
+        bindLogo(holder.logoView, channels.get(position).getPayModeCode());
+        if(position == channels.size() - 1)
+            holder.container.setBackgroundResource(R.drawable.lib_white_title_radius_down_bg);
         else
-        if(i == 0)
-            channelviewholder2_1.container.setBackgroundResource(R.drawable.lib_top_radius_arrow_bg);
+        if(position == 0)
+            holder.container.setBackgroundResource(R.drawable.lib_top_radius_arrow_bg);
         else
-            channelviewholder2_1.container.setBackgroundResource(R.drawable.lib_white_item_bg);
+            holder.container.setBackgroundResource(R.drawable.lib_white_item_bg);
         return view;
     }
 

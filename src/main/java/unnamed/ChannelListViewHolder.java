@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class ChannelViewHolder2
+public class ChannelListViewHolder
 {
 
     final ChannelListAdapter adapter;
@@ -12,8 +12,8 @@ public class ChannelViewHolder2
     public ImageView logoView;
     public TextView nameView;
 
-    public ChannelViewHolder2(ChannelListAdapter channellistadapter)
+    public ChannelListViewHolder(ChannelListAdapter adapter)
     {
-        adapter = channellistadapter;
+        this.adapter = adapter;
     }
 }
