@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 
 import com.raltator.whlib.BaseActivity;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.PayNetBankRes;
 import com.raltator.whlib.network.RequestInfo;
 import com.raltator.whlib.network.SNetworkProxy;
@@ -26,10 +27,10 @@ public class BasePayHandler {
     }
 
 	/**
-	 * Despite its name, this shows a dialog with callback code 200004 rather than a toast.
+	 * Shows a dialog whose dismissal reports the failed result code.
 	 */
-	public static void showPayIncompleteToast(BaseActivity dialogContext){
-		dialogContext.showDialogWithCallback(null, "对不起，你的付款尚未完成，请耐心等待或选择其他方式付款。", 200004);
+	public static void showPayIncompleteDialog(BaseActivity dialogContext){
+		dialogContext.showDialogWithCallback(null, "对不起，你的付款尚未完成，请耐心等待或选择其他方式付款。", BackAppConstant.FAILED);
 	}
 
 	public Handler getHandler() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.raltator.whlib.BaseActivity;
 import com.raltator.whlib.LibMerchantPayActivity;
 import com.raltator.whlib.LibPaySuccessActivity;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.tools.CheckOrder;
 
 public class OrderCheckCallback implements CheckOrder.WaitCheck {
@@ -21,8 +22,8 @@ public class OrderCheckCallback implements CheckOrder.WaitCheck {
 			mIntent.putExtra("successPageInfo", LibMerchantPayActivity.successPageInfo);
 			activity.startActivity(mIntent);
 		}else {
-			// Failure broadcasts 200000 with no code list.
-			activity.sendResultBroadcast(200000, null);
+			// Failure broadcasts the unknown result code with no code list.
+			activity.sendResultBroadcast(BackAppConstant.UNKNOWN, null);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.raltator.whlib.LibMerchantPayActivity;
 import com.raltator.whlib.LibPaySuccessActivity;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.PayNetBankRes;
 import com.raltator.whlib.network.ResultNetworkInfo;
 import com.raltator.whlib.tools.CheckOrder;
@@ -46,7 +47,7 @@ class PayResponseHandler extends Handler {
 					}
 					// 未确认成功，进一步查询支付结果
 					else {
-						new CheckOrder(owner.activity,new CheckOrderCallback2(owner)).startCheck();
+						new CheckOrder(owner.activity,new PayHandlerOrderCheckCallback(owner)).startCheck();
 					}
 				} else if (payNetBankRes.head.code == ResultNetworkInfo.SESSION_TIMEOUT
 						.getValue()) {
@@ -57,15 +58,15 @@ class PayResponseHandler extends Handler {
 									null,
 									payNetBankRes.head
 											.getMsg(),
-									200004);
+									BackAppConstant.FAILED);
 				}
 				else {
-					BasePayHandler.showPayIncompleteToast(owner.activity);
+					BasePayHandler.showPayIncompleteDialog(owner.activity);
 				}
 				break;
 			// 网络访问失败
 			case 1:
-				BasePayHandler.showPayIncompleteToast(owner.activity);
+				BasePayHandler.showPayIncompleteDialog(owner.activity);
 				break;
 		}
 	}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.raltator.whlib.LibPaySuccessActivity;
+import com.raltator.whlib.data.BackAppConstant;
 
 /**
  * Only messages with what == 1 are handled, and obj must then be a String.
@@ -23,7 +24,7 @@ public class PaySuccessHandler extends Handler {
 			String codeList = (String)msg.obj;
 			// An empty code list sends no broadcast.
 			if(!"".equals(codeList)){
-				activity.sendResultBroadcast(100000, codeList);
+				activity.sendResultBroadcast(BackAppConstant.SUCC, codeList);
 			}
 			break;
 		}

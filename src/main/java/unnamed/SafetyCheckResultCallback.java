@@ -5,10 +5,11 @@ import android.content.Intent;
 import com.raltator.whlib.LibMerchantPayActivity;
 import com.raltator.whlib.LibPaySuccessActivity;
 import com.raltator.whlib.LibSafetyPhoneCheckActivity;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.tools.CheckOrder;
 
 /**
- * Success opens the pay success screen with the static successPageInfo, and failure broadcasts 200000 with null.
+ * Success opens the pay success screen with the static successPageInfo, and failure broadcasts the unknown result code with null.
  * The code list is ignored either way.
  */
 public class SafetyCheckResultCallback implements CheckOrder.WaitCheck {
@@ -23,7 +24,7 @@ public class SafetyCheckResultCallback implements CheckOrder.WaitCheck {
 			mIntent.putExtra("successPageInfo", LibMerchantPayActivity.successPageInfo);
 			activity.startActivity(mIntent);
 		}else {
-			activity.sendResultBroadcast(200000, null);
+			activity.sendResultBroadcast(BackAppConstant.UNKNOWN, null);
 		}
 	}
 }

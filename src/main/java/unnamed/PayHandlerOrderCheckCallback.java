@@ -4,16 +4,17 @@ import android.content.Intent;
 
 import com.raltator.whlib.LibMerchantPayActivity;
 import com.raltator.whlib.LibPaySuccessActivity;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.tools.CheckOrder;
 
 /**
  * Handles the final outcome of order polling started by PayResponseHandler.
  */
-class CheckOrderCallback2 implements CheckOrder.WaitCheck {
+class PayHandlerOrderCheckCallback implements CheckOrder.WaitCheck {
 
 	final BasePayHandler owner;
 
-	CheckOrderCallback2(BasePayHandler owner){
+	PayHandlerOrderCheckCallback(BasePayHandler owner){
 		this.owner = owner;
 	}
 
@@ -28,8 +29,8 @@ class CheckOrderCallback2 implements CheckOrder.WaitCheck {
 			owner.activity
 					.startActivity(sucInfo);
 		}else{
-			// On failure, result code 200000 is broadcast with no data.
-			owner.activity.sendResultBroadcast(200000,null);
+			// On failure, the unknown result code is broadcast with no data.
+			owner.activity.sendResultBroadcast(BackAppConstant.UNKNOWN,null);
 		}
 	}
 
