@@ -4,9 +4,9 @@ class DismissTask
     implements Runnable
 {
 
-    DismissTask(PayChannelDialog paychanneldialog)
+    DismissTask(SingleChoiceDialog dialog)
     {
-        dialog = paychanneldialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -20,5 +20,5 @@ class DismissTask
         dialog.dialog.dismiss();
     }
 
-    final PayChannelDialog dialog;
+    final SingleChoiceDialog dialog;
 }

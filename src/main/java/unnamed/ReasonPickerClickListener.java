@@ -20,8 +20,8 @@ public class ReasonPickerClickListener implements View.OnClickListener {
 		ArrayChoiceModel m = new ArrayChoiceModel(
 				activity.getResources().getStringArray(R.array.lib_reason_list));
 		m.setSelectedIndex(LibTransferActivity.getPendingCode(activity));
-		PayChannelDialog paymentDialog = new PayChannelDialog(activity, m);
-		paymentDialog.setItemClickListener(new ReasonItemClickListener(this));
-		paymentDialog.showDialog();
+		SingleChoiceDialog reasonDialog = new SingleChoiceDialog(activity, m);
+		reasonDialog.setItemClickListener(new ReasonItemClickListener(this));
+		reasonDialog.showDialog();
 	}	
 }

@@ -6,17 +6,17 @@ class SingleChoiceCancelListener
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    SingleChoiceCancelListener(PayChannelDialog paychanneldialog)
+    SingleChoiceCancelListener(SingleChoiceDialog dialog)
     {
-        dialog = paychanneldialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialogInterface)
     {
         if(dialog.cancelListener != null)
             dialog.cancelListener.onCancelled(dialog.model, dialog.model.getSelectedIndex());
     }
 
-    final PayChannelDialog dialog;
+    final SingleChoiceDialog dialog;
 }

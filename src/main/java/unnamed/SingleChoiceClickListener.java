@@ -6,18 +6,18 @@ class SingleChoiceClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    SingleChoiceClickListener(PayChannelDialog paychanneldialog)
+    SingleChoiceClickListener(SingleChoiceDialog dialog)
     {
-        dialog = paychanneldialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         if(dialog.itemClickListener != null)
-            dialog.itemClickListener.itemClickListenter(dialog.model, i);
+            dialog.itemClickListener.itemClickListenter(dialog.model, which);
         dialog.scheduleDismiss();
     }
 
-    final PayChannelDialog dialog;
+    final SingleChoiceDialog dialog;
 }

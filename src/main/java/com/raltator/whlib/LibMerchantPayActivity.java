@@ -45,7 +45,7 @@ import unnamed.PayChannelSelectListener;
 import unnamed.OrderCheckCallback;
 import unnamed.PhoneTextWatcher;
 import unnamed.PayChannelPicker;
-import unnamed.PayChannelDialog;
+import unnamed.SingleChoiceDialog;
 import unnamed.CardBindResultHandler;
 import unnamed.LklPayProcessor;
 import unnamed.UnionPayExpressResultHandler;
@@ -648,7 +648,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
             //支付方式
             PayChannelPicker picker = new PayChannelPicker(payChannelDetails);
             picker.setSelectedIndex(selectIndex);
-            PayChannelDialog dialog = new PayChannelDialog(this, picker);
+            SingleChoiceDialog dialog = new SingleChoiceDialog(this, picker);
             dialog.setItemClickListener(new PayChannelSelectListener(this));
             dialog.showDialog();
         } else if (id == R.id.getCodeBtn) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import unnamed.ArrayChoiceModel;
 import unnamed.ChoiceModel;
 import unnamed.ItemClickListener;
-import unnamed.PayChannelDialog;
+import unnamed.SingleChoiceDialog;
 
 public class PhoneBook {
 
@@ -97,7 +97,7 @@ public class PhoneBook {
 					}
 				} else {
 					// 多个号码时弹出列表供选择
-					PayChannelDialog dialog = new PayChannelDialog(ct,
+					SingleChoiceDialog dialog = new SingleChoiceDialog(ct,
 							new ArrayChoiceModel(contactPhone.toArray(new String[0])));
 					dialog.setItemClickListener(new ItemClickListener() {
 

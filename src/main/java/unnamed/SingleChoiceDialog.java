@@ -3,14 +3,14 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 
-public class PayChannelDialog
+public class SingleChoiceDialog
 {
 
-    public PayChannelDialog(Context context1, ChoiceModel choicemodel)
+    public SingleChoiceDialog(Context context, ChoiceModel model)
     {
-        model = choicemodel;
-        items = choicemodel.getItems();
-        context = context1;
+        this.model = model;
+        items = model.getItems();
+        this.context = context;
         buildDialog();
     }
 
@@ -27,9 +27,9 @@ public class PayChannelDialog
         (new Thread(new DismissTask(this))).start();
     }
 
-    public void setItemClickListener(ItemClickListener itemclicklistener)
+    public void setItemClickListener(ItemClickListener itemClickListener)
     {
-        itemClickListener = itemclicklistener;
+        this.itemClickListener = itemClickListener;
     }
 
     public void showDialog()
