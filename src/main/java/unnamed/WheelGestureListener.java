@@ -34,20 +34,20 @@ public class WheelGestureListener extends GestureDetector.SimpleOnGestureListene
 		// 5 gives 125.
 		WheelView.setLastScrollY(this.wheel, WheelView.getCurrentItem(this.wheel) * WheelView.getItemHeight(this.wheel)
 				+ WheelView.getScrollingOffset(this.wheel));
-		int minY;
+		int maxY;
 		// A cyclic wheel flings in an effectively unbounded range. Otherwise the range is 0 to
 		// count times item height.
 		if (wheel.isCyclic) {
-			minY = Integer.MAX_VALUE;
+			maxY = Integer.MAX_VALUE;
 		}
 		else {
-			minY = WheelView.getAdapter(this.wheel).getItemCount() * WheelView.getItemHeight(this.wheel);
+			maxY = WheelView.getAdapter(this.wheel).getItemCount() * WheelView.getItemHeight(this.wheel);
 		}
-		int maxY = this.wheel.isCyclic ? -minY : 0;
+		int minY = this.wheel.isCyclic ? -maxY : 0;
 		
 		// Velocity is inverted to match the scroll direction and halved to damp the fling.
 		WheelView.getScroller(this.wheel).fling(0, WheelView.getLastScrollY(this.wheel), 0, (int)(-velocityY) / 2, 0, 0,
-				maxY, minY);
+				minY, maxY);
 		
 		WheelView.setNextMessage(this.wheel, 0);
 		
