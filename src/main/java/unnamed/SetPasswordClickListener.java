@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.raltator.whlib.App;
 import com.raltator.whlib.LibSetPayPasswordActivity;
+import com.raltator.whlib.data.PayTypeConstant;
 import com.raltator.whlib.tools.PayPerRequire;
 
 public class SetPasswordClickListener implements ClickListener{
@@ -13,9 +14,9 @@ public class SetPasswordClickListener implements ClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// Pay type 5 closes with result true at once. Other types close only when setPassWdPayPer
+		// A recharge closes with result true at once. Other types close only when setPassWdPayPer
 		// returns true; otherwise the screen stays open.
-		if (App.getInstance().getEntryInfo().getPayInfo().type == 5) {
+		if (App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.RECHARGE) {
 			activity.finishWithResult(true);
 		}  else {
 			if (PayPerRequire.setPassWdPayPer(activity)) {

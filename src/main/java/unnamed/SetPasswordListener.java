@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.raltator.whlib.App;
 import com.raltator.whlib.LibSetPayPasswordActivity;
+import com.raltator.whlib.data.PayTypeConstant;
 import com.raltator.whlib.tools.PayPerRequire;
 
 /**
@@ -17,7 +18,7 @@ public class SetPasswordListener implements CancelCallback{
 	}
 	@Override
 	public void onCancelled(View v) {
-		if (App.getInstance().getEntryInfo().getPayInfo().type == 5) {
+		if (App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.RECHARGE) {
 			activity.finishWithResult(true);
 		} else {
 			if (PayPerRequire.setPassWdPayPer(activity)) {
