@@ -34,30 +34,30 @@ public class HelpListAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         if(view == null)
         {
-            view = inflater.inflate(R.layout.lib_help_list_item, viewgroup, false);
-            HelpViewHolder helpviewholder = new HelpViewHolder(this);
-            helpviewholder.titleView = (TextView)view.findViewById(R.id.title);
-            helpviewholder.contentView = (TextView)view.findViewById(R.id.content);
-            view.setTag(helpviewholder);
+            view = inflater.inflate(R.layout.lib_help_list_item, parent, false);
+            HelpViewHolder holder = new HelpViewHolder(this);
+            holder.titleView = (TextView)view.findViewById(R.id.title);
+            holder.contentView = (TextView)view.findViewById(R.id.content);
+            view.setTag(holder);
         }
-        HelpViewHolder helpviewholder1 = (HelpViewHolder)view.getTag();
+        HelpViewHolder holder = (HelpViewHolder)view.getTag();
         if("".equals(items.get(position).title))
-            helpviewholder1.titleView.setVisibility(8);
+            holder.titleView.setVisibility(View.GONE);
         else
-            helpviewholder1.titleView.setVisibility(0);
-        helpviewholder1.titleView.setText(items.get(position).title);
-        helpviewholder1.contentView.setText(items.get(position).content);
+            holder.titleView.setVisibility(View.VISIBLE);
+        holder.titleView.setText(items.get(position).title);
+        holder.contentView.setText(items.get(position).content);
         return view;
     }
 
-    public HelpListAdapter(Context context, ArrayList<HelpData.Body> arraylist)
+    public HelpListAdapter(Context context, ArrayList<HelpData.Body> items)
     {
-        items = arraylist;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.items = items;
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     private ArrayList<HelpData.Body> items;

@@ -9,8 +9,8 @@ public class HelpViewHolder
     public TextView contentView;
     public TextView titleView;
 
-    public HelpViewHolder(HelpListAdapter helplistadapter)
+    public HelpViewHolder(HelpListAdapter adapter)
     {
-        adapter = helplistadapter;
+        this.adapter = adapter;
     }
 }
