@@ -10,46 +10,46 @@ import com.raltator.android.app.R;
 public class ConfirmDialog extends Dialog
 {
 
-    public ConfirmDialog(Context context1)
+    public ConfirmDialog(Context context)
     {
-        super(context1, R.style.lib_dialog);
-        context = context1;
+        super(context, R.style.lib_dialog);
+        this.context = context;
     }
 
-    public ConfirmDialog(Context context1, int i)
+    public ConfirmDialog(Context context, int themeResId)
     {
-        super(context1, i);
-        context = context1;
+        super(context, themeResId);
+        this.context = context;
     }
 
-    public void setNoListener(NoListener nolistener)
+    public void setNoListener(NoListener noListener)
     {
-        noListener = nolistener;
+        this.noListener = noListener;
     }
 
-    public void setOkListener(OkListener oklistener)
+    public void setOkListener(OkListener okListener)
     {
-        okListener = oklistener;
+        this.okListener = okListener;
     }
 
-    public void setTitleText(String s)
+    public void setTitleText(String title)
     {
-        title = s;
+        this.title = title;
     }
 
-    public void setMessageText(String s)
+    public void setMessageText(String message)
     {
-        message = s;
+        this.message = message;
     }
 
-    public void setOkText(String s)
+    public void setOkText(String okText)
     {
-        okText = s;
+        this.okText = okText;
     }
 
-    public void setNoText(String s)
+    public void setNoText(String noText)
     {
-        noText = s;
+        this.noText = noText;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ConfirmDialogNoListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    ConfirmDialogNoListener(ConfirmDialog confirmdialog)
+    ConfirmDialogNoListener(ConfirmDialog dialog)
     {
-        dialog = confirmdialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ConfirmDialogOkListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    ConfirmDialogOkListener(ConfirmDialog confirmdialog)
+    ConfirmDialogOkListener(ConfirmDialog dialog)
     {
-        dialog = confirmdialog;
+        this.dialog = dialog;
     }
 
     @Override

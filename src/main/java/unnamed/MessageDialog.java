@@ -10,38 +10,38 @@ import com.raltator.android.app.R;
 public class MessageDialog extends Dialog
 {
 
-    public MessageDialog(Context context1)
+    public MessageDialog(Context context)
     {
-        super(context1, R.style.lib_dialog);
-        context = context1;
+        super(context, R.style.lib_dialog);
+        this.context = context;
     }
 
-    public MessageDialog(Context context1, int i)
+    public MessageDialog(Context context, int themeResId)
     {
-        super(context1, i);
-        context = context1;
+        super(context, themeResId);
+        this.context = context;
     }
 
-    public void setCancelCallback(CancelCallback cancelcallback)
+    public void setCancelCallback(CancelCallback cancelCallback)
     {
-        cancelCallback = cancelcallback;
+        this.cancelCallback = cancelCallback;
     }
 
-    public void setConfirmCallback(ClickListener clicklistener)
+    public void setConfirmCallback(ClickListener confirmCallback)
     {
-        confirmCallback = clicklistener;
+        this.confirmCallback = confirmCallback;
     }
 
-    public void setDialogTitle(String s)
+    public void setDialogTitle(String title)
     {
-        if(s == null || "".equals(s))
-            s = "\u63D0\u9192";
-        title = s;
+        if(title == null || "".equals(title))
+            title = "\u63D0\u9192";
+        this.title = title;
     }
 
-    public void setMessage(String s)
+    public void setMessage(String message)
     {
-        message = s;
+        this.message = message;
     }
 
     @Override

@@ -7,9 +7,9 @@ class MessageDialogCancelListener
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    MessageDialogCancelListener(MessageDialog messagedialog)
+    MessageDialogCancelListener(MessageDialog dialog)
     {
-        dialog = messagedialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,9 +7,9 @@ class MessageDialogConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    MessageDialogConfirmListener(MessageDialog messagedialog)
+    MessageDialogConfirmListener(MessageDialog dialog)
     {
-        dialog = messagedialog;
+        this.dialog = dialog;
     }
 
     @Override
