@@ -3,5 +3,5 @@ package unnamed;
 public interface CancelListener
 {
 
-    public abstract void onCancelled(ChoiceModel choicemodel, int i);
+    public abstract void onCancelled(ChoiceModel model, int selectedIndex);
 }

@@ -8,9 +8,9 @@ public class CheckBoxClickToggler
     implements android.view.View.OnClickListener
 {
 
-    public CheckBoxClickToggler(MyCheckBox mycheckbox)
+    public CheckBoxClickToggler(MyCheckBox checkBox)
     {
-        checkBox = mycheckbox;
+        this.checkBox = checkBox;
     }
 
     @Override

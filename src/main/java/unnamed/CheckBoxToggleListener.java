@@ -8,9 +8,9 @@ public class CheckBoxToggleListener
     implements android.view.View.OnClickListener
 {
 
-    public CheckBoxToggleListener(MyCheckBox mycheckbox)
+    public CheckBoxToggleListener(MyCheckBox checkBox)
     {
-        checkBox = mycheckbox;
+        this.checkBox = checkBox;
     }
 
     @Override

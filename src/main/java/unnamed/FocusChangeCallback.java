@@ -5,5 +5,5 @@ import android.view.View;
 public interface FocusChangeCallback
 {
 
-    public abstract void onFocusChanged(View view, boolean flag);
+    public abstract void onFocusChanged(View view, boolean hasFocus);
 }

@@ -23,4 +23,4 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 		return d;
     }
-};
+}

@@ -8,20 +8,20 @@ public class InputTextFocusListener
     implements android.view.View.OnFocusChangeListener
 {
 
-    public InputTextFocusListener(InputText inputtext)
+    public InputTextFocusListener(InputText inputText)
     {
-        inputText = inputtext;
+        this.inputText = inputText;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag && InputText.editTextOf(inputText).isEnabled())
+        if(hasFocus && InputText.editTextOf(inputText).isEnabled())
             InputText.getLayout(inputText).setBackgroundResource(InputText.getSelectBg(inputText));
         else
             InputText.getLayout(inputText).setBackgroundResource(InputText.getNormalBg(inputText));
         if(InputText.getFocusListener(inputText) != null && InputText.editTextOf(inputText).isEnabled())
-            InputText.getFocusListener(inputText).onFocusChanged(view, flag);
+            InputText.getFocusListener(inputText).onFocusChanged(view, hasFocus);
     }
 
     final InputText inputText;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.raltator.whlib.myview.InputText;
 
@@ -9,27 +10,27 @@ public class InputTextWatcher
     implements TextWatcher
 {
 
-    public InputTextWatcher(InputText inputtext)
+    public InputTextWatcher(InputText inputText)
     {
-        inputText = inputtext;
+        this.inputText = inputText;
     }
 
     @Override
     public void afterTextChanged(Editable editable)
     {
         if(InputText.isClearable(inputText) && InputText.editTextOf(inputText).isEnabled() && InputText.editTextOf(inputText).getText().length() > 0)
-            InputText.getClearButton(inputText).setVisibility(0);
+            InputText.getClearButton(inputText).setVisibility(View.VISIBLE);
         else
-            InputText.getClearButton(inputText).setVisibility(8);
+            InputText.getClearButton(inputText).setVisibility(View.GONE);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 

@@ -3,5 +3,5 @@ package unnamed;
 public interface ItemClickListener
 {
 
-    public abstract void itemClickListenter(ChoiceModel choicemodel, int i);
+    public abstract void itemClickListenter(ChoiceModel model, int position);
 }

@@ -6,15 +6,15 @@ class LklConfirmClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    LklConfirmClickListener(LklPayProcessor lklpayprocessor)
+    LklConfirmClickListener(LklPayProcessor processor)
     {
-        processor = lklpayprocessor;
+        this.processor = processor;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final LklPayProcessor processor;

@@ -6,10 +6,10 @@ package unnamed;
 public class NamedValue
 {
 
-    public NamedValue(String s, String s1)
+    public NamedValue(String name, String value)
     {
-        name = s;
-        value = s1;
+        this.name = name;
+        this.value = value;
     }
 
     public final String name;

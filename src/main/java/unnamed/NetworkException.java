@@ -3,11 +3,11 @@ package unnamed;
 public class NetworkException extends Throwable
 {
 
-    public NetworkException(String s, int i, String s1)
+    public NetworkException(String message, int code, String detail)
     {
-        super(s);
-        code = i;
-        detail = s1;
+        super(message);
+        this.code = code;
+        this.detail = detail;
     }
 
     private int code;

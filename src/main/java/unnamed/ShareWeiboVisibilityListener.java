@@ -1,23 +1,25 @@
 package unnamed;
 
+import android.view.View;
+
 import com.raltator.whlib.myview.ShareWeiBo;
 
 public class ShareWeiboVisibilityListener
     implements BooleanCallback
 {
 
-    public ShareWeiboVisibilityListener(ShareWeiBo shareweibo)
+    public ShareWeiboVisibilityListener(ShareWeiBo shareView)
     {
-        shareView = shareweibo;
+        this.shareView = shareView;
     }
 
     @Override
-    public void onToggle(boolean flag)
+    public void onToggle(boolean checked)
     {
-        if(flag)
-            ShareWeiBo.getEditText(shareView).setVisibility(0);
+        if(checked)
+            ShareWeiBo.getEditText(shareView).setVisibility(View.VISIBLE);
         else
-            ShareWeiBo.getEditText(shareView).setVisibility(8);
+            ShareWeiBo.getEditText(shareView).setVisibility(View.GONE);
     }
 
     final ShareWeiBo shareView;

@@ -13,7 +13,7 @@ public class SkipPasswordToggleListener implements BooleanCallback {
 	 * The toggle state is ignored; each toggle only hides the keyboard.
 	 */
 	@Override
-	public void onToggle(boolean show) {
+	public void onToggle(boolean isChecked) {
 		activity.hideKeyboard();
 	}
 }

@@ -3,8 +3,8 @@ package unnamed;
 public class StringPair extends NamedValue
 {
 
-    public StringPair(String s, String s1)
+    public StringPair(String name, String value)
     {
-        super(s, s1);
+        super(name, value);
     }
 }
