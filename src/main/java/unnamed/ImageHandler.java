@@ -9,9 +9,9 @@ import com.raltator.whlib.myview.NetworkImageView;
 public class ImageHandler extends Handler
 {
 
-    public ImageHandler(NetworkImageView networkimageview)
+    public ImageHandler(NetworkImageView imageView)
     {
-        imageView = networkimageview;
+        this.imageView = imageView;
     }
 
     @Override

@@ -11,10 +11,10 @@ public class ImageLoadTask
     implements Runnable
 {
 
-    public ImageLoadTask(NetworkImageView networkimageview, String s)
+    public ImageLoadTask(NetworkImageView view, String url)
     {
-        view = networkimageview;
-        url = s;
+        this.view = view;
+        this.url = url;
     }
 
     @Override
@@ -22,18 +22,18 @@ public class ImageLoadTask
     {
         try
         {
-            WeiboHttpRequest weibohttprequest = new WeiboHttpRequest();
+            WeiboHttpRequest request = new WeiboHttpRequest();
             Bundle bundle = new Bundle();
-            String s = App.getInstance().getChannel();
-            if(s != null && !"".equals(s))
-                bundle.putString("Cookie", s);
+            String cookie = App.getInstance().getChannel();
+            if(cookie != null && !"".equals(cookie))
+                bundle.putString("Cookie", cookie);
             bundle.putString("Accept", "image/*");
-            weibohttprequest.openUrlStrem(view.getContext(), "GET", url, null, bundle, 904, new ImageStreamHandler(this));
+            request.openUrlStrem(view.getContext(), "GET", url, null, bundle, 904, new ImageStreamHandler(this));
             return;
         }
         catch(Exception exception)
         {
-            LOG.e("NetworkImageView", (new StringBuilder()).append("").append(exception).toString());
+            LOG.e("NetworkImageView", "" + exception);
         }
     }
 

@@ -13,19 +13,19 @@ class ImageStreamHandler
     implements IHandleInputStream
 {
 
-    ImageStreamHandler(ImageLoadTask imageloadtask)
+    ImageStreamHandler(ImageLoadTask task)
     {
-        task = imageloadtask;
+        this.task = task;
     }
 
     @Override
-    public Object onRecvInputStream(InputStream inputstream)
+    public Object onRecvInputStream(InputStream input)
         throws IOException
     {
-        byte abyte0[] = task.view.readStream(inputstream);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
+        byte data[] = task.view.readStream(input);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         if(bitmap != null)
-            CacheManager.getInstance().put(task.url, abyte0);
+            CacheManager.getInstance().put(task.url, data);
         Message message = new Message();
         message.what = 10001;
         message.obj = bitmap;
