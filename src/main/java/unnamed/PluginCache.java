@@ -39,34 +39,34 @@ public class PluginCache extends BaseCache
         return instance;
     }
 
-    public InputStream openFileStream(String s)
+    public InputStream openFileStream(String path)
     {
-        File file = new File(s);
+        File file = new File(path);
         InputStream inputstream = null;
         try
         {
             if(file.exists())
-                inputstream = new FileInputStream(s);
+                inputstream = new FileInputStream(path);
         }
-        catch(FileNotFoundException filenotfoundexception)
+        catch(FileNotFoundException e)
         {
-            LOG.e("ClassLoaderCache", (new StringBuilder()).append("").append(filenotfoundexception).toString());
+            LOG.e("ClassLoaderCache", "" + e);
             inputstream = null;
         }
         return inputstream;
     }
 
-    public String toHex(byte abyte0[])
+    public String toHex(byte bytes[])
     {
-        StringBuffer stringbuffer = new StringBuffer(abyte0.length);
-        int i = abyte0.length;
+        StringBuffer stringbuffer = new StringBuffer(bytes.length);
+        int i = bytes.length;
         for(int j = 0; j < i; j++)
         {
-            String s = Integer.toHexString(abyte0[j] & 0xff);
-            if(s.length() == 1)
-                stringbuffer = stringbuffer.append("0").append(s);
+            String hex = Integer.toHexString(bytes[j] & 0xff);
+            if(hex.length() == 1)
+                stringbuffer = stringbuffer.append("0").append(hex);
             else
-                stringbuffer = stringbuffer.append(s);
+                stringbuffer = stringbuffer.append(hex);
         }
 
         return String.valueOf(stringbuffer);
@@ -76,25 +76,25 @@ public class PluginCache extends BaseCache
     {
         File file = new File(LoaderConfig.PLUGIN_PATH);
         getInstance().deleteRecursively(file);
-        File file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/Android/data/com.raltator.android.app/").append("plugin_temp/").toString());
+        File file1 = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.raltator.android.app/" + "plugin_temp/");
         getInstance().deleteRecursively(file1);
-        File file2 = context.getDir("outdex", 0);
+        File file2 = context.getDir("outdex", Context.MODE_PRIVATE);
         getInstance().deleteRecursively(file2);
     }
 
-    public void requestPatches(Context context, Handler handler1)
+    public void requestPatches(Context context, Handler replyHandler)
     {
-        SNetworkProxy snetworkproxy = new SNetworkProxy(handler1);
-        HashMap<String, String> hashmap = App.getInstance().buildRequestParams(context);
-        hashmap.put("operationType", RequestInfo.GET_PATCHS.getOperationType());
-        hashmap.put("patchType", "dexClassLoader");
-        snetworkproxy.postRequest(context, "https://pay.example/msdk/safepay", RequestInfo.GET_PATCHS.getOperationType(), hashmap, GetPatchsRes.class);
+        SNetworkProxy proxy = new SNetworkProxy(replyHandler);
+        HashMap<String, String> params = App.getInstance().buildRequestParams(context);
+        params.put("operationType", RequestInfo.GET_PATCHS.getOperationType());
+        params.put("patchType", "dexClassLoader");
+        proxy.postRequest(context, "https://pay.example/msdk/safepay", RequestInfo.GET_PATCHS.getOperationType(), params, GetPatchsRes.class);
     }
 
     // Blocks the page behind the waiting dialog while a patch is checked and downloaded
-    public void lockPage(BaseActivity baseactivity)
+    public void lockPage(BaseActivity activity)
     {
-        baseactivity.showLoading(baseactivity.getString(R.string.lib_wait_note));
+        activity.showLoading(activity.getString(R.string.lib_wait_note));
     }
 
     public void storePayKey(Context context, String s)
@@ -113,85 +113,85 @@ public class PluginCache extends BaseCache
         {
             if(file.isDirectory())
             {
-                File afile[] = file.listFiles();
-                if(afile == null || afile.length == 0)
+                File children[] = file.listFiles();
+                if(children == null || children.length == 0)
                 {
                     file.delete();
                     return;
                 }
-                for(int i = 0; i < afile.length; i++)
-                    deleteRecursively(afile[i]);
+                for(int i = 0; i < children.length; i++)
+                    deleteRecursively(children[i]);
 
                 file.delete();
             }
         }
     }
 
-    public void downloadPlugin(String s, String s1, FinishListener finishlistener)
+    public void downloadPlugin(String url, String dir, FinishListener listener)
     {
-        if(URLUtil.isNetworkUrl(s))
+        if(URLUtil.isNetworkUrl(url))
         {
-            Thread thread = new Thread(new PluginDownloadTask(this, finishlistener, s, s1));
+            Thread thread = new Thread(new PluginDownloadTask(this, listener, url, dir));
             thread.start();
             return;
         } else
         {
-            finishListener = finishlistener;
-            handler.obtainMessage(1, finishlistener).sendToTarget();
+            finishListener = listener;
+            handler.obtainMessage(1, listener).sendToTarget();
             return;
         }
     }
 
     // Returns the name of the sub-directory with the highest version, compared part by part, or "-1" if none
-    public String findLatestVersionDir(String s)
+    public String findLatestVersionDir(String parentDir)
     {
-        String s1 = "-1";
-        File file = new File(s);
+        String latest = "-1";
+        File file = new File(parentDir);
         if(file.exists())
         {
-            File afile[] = file.listFiles();
-            if(afile != null && afile.length > 0)
+            File versionDirs[] = file.listFiles();
+            if(versionDirs != null && versionDirs.length > 0)
             {
-                s1 = "-1";
-                for(int i = 0; i < afile.length; i++)
+                latest = "-1";
+                for(int i = 0; i < versionDirs.length; i++)
                 {
-                    String s2 = afile[i].getName().replaceAll("\\.", "");
-                    if(isNumeric(s2) && PayTools.compareVersion(s1, afile[i].getName()) < 0)
-                        s1 = afile[i].getName();
+                    String digits = versionDirs[i].getName().replaceAll("\\.", "");
+                    if(isNumeric(digits) && PayTools.compareVersion(latest, versionDirs[i].getName()) < 0)
+                        latest = versionDirs[i].getName();
                 }
             }
         }
-        return s1;
+        return latest;
     }
 
-    public boolean isNumeric(String s)
+    public boolean isNumeric(String text)
     {
-        return Pattern.compile("[0-9]*").matcher(s).matches();
+        return Pattern.compile("[0-9]*").matcher(text).matches();
     }
 
-    public String computeSha1(String s)
+    public String computeSha1(String path)
         throws IOException
     {
-        File file = new File(s);
+        File file = new File(path);
         if(file.exists())
         {
             FileInputStream fileinputstream = new FileInputStream(file);
             try
             {
                 MessageDigest messagedigest = MessageDigest.getInstance("SHA-1");
-                byte abyte0[] = new byte[10485760];
+                byte buffer[] = new byte[10485760];
                 do
                 {
-                    int i = fileinputstream.read(abyte0);
-                    if(i > 0)
-                        messagedigest.update(abyte0, 0, i);
+                    int count = fileinputstream.read(buffer);
+                    if(count > 0)
+                        messagedigest.update(buffer, 0, count);
                     else
                         return toHex(messagedigest.digest());
                 } while(true);
             }
             catch(Exception exception)
             {
-                LOG.e("ClassLoaderCache", (new StringBuilder()).append("").append(exception).toString());
+                LOG.e("ClassLoaderCache", "" + exception);
             }
             finally
             {

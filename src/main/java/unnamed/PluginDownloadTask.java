@@ -12,12 +12,12 @@ class PluginDownloadTask
     implements Runnable
 {
 
-    PluginDownloadTask(PluginCache pluginloader, FinishListener finishlistener, String s, String s1)
+    PluginDownloadTask(PluginCache loader, FinishListener finishListener, String url, String dir)
     {
-        loader = pluginloader;
-        finishListener = finishlistener;
-        url = s;
-        dir = s1;
+        this.loader = loader;
+        this.finishListener = finishListener;
+        this.url = url;
+        this.dir = dir;
     }
 
     @Override
@@ -37,15 +37,15 @@ class PluginDownloadTask
                 File file = new File(dir);
                 if(!file.exists())
                     file.mkdirs();
-                File file1 = new File((new StringBuilder()).append(dir).append("plugin.apk").toString());
+                File file1 = new File(dir + "plugin.apk");
                 fileoutputstream = new FileOutputStream(file1);
-                byte abyte0[] = new byte[1024];
+                byte buffer[] = new byte[1024];
                 do
                 {
-                    int i = inputstream.read(abyte0);
-                    if(i <= 0)
+                    int count = inputstream.read(buffer);
+                    if(count <= 0)
                         break;
-                    fileoutputstream.write(abyte0, 0, i);
+                    fileoutputstream.write(buffer, 0, count);
                 } while(true);
             }
             finally
@@ -60,7 +60,7 @@ class PluginDownloadTask
         catch(Exception exception)
         {
             loader.handler.obtainMessage(1, finishListener).sendToTarget();
-            LOG.e("ClassLoaderCache", (new StringBuilder()).append("").append(exception).toString());
+            LOG.e("ClassLoaderCache", "" + exception);
         }
     }
 

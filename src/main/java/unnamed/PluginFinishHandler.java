@@ -6,10 +6,10 @@ import android.os.Message;
 class PluginFinishHandler extends Handler
 {
 
-    PluginFinishHandler(PluginCache pluginloader)
+    PluginFinishHandler(PluginCache loader)
     {
         super();
-        loader = pluginloader;
+        this.loader = loader;
     }
 
     @Override
