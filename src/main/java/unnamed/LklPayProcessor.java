@@ -107,7 +107,7 @@ public class LklPayProcessor {
 
 			intent.putExtra("payInformation", bundle);
 
-			// The result returns with request code 9, which CardBindResultHandler handles.
+			// The result returns with request code 9, which LklPayResultHandler handles.
 			activity.startActivityForResult(intent, 9);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);

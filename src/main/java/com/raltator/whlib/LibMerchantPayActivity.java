@@ -46,7 +46,7 @@ import unnamed.OrderCheckCallback;
 import unnamed.PhoneTextWatcher;
 import unnamed.PayChannelPicker;
 import unnamed.SingleChoiceDialog;
-import unnamed.CardBindResultHandler;
+import unnamed.LklPayResultHandler;
 import unnamed.LklPayProcessor;
 import unnamed.UnionPayExpressResultHandler;
 import unnamed.UnionPayLauncher;
@@ -609,7 +609,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 new UnionPayExpressResultHandler(this).onActivityResult(requestCode, resultCode, data, bussinessId);
                 break;
             case 9:
-                new CardBindResultHandler(this).onActivityResult(requestCode, resultCode, data, bussinessId);
+                new LklPayResultHandler(this).onActivityResult(requestCode, resultCode, data, bussinessId);
                 break;
             case 6000:
             case 6001:

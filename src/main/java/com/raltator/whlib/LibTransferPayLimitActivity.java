@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.HtmlImageGetter;
 import unnamed.OrderCheckCallback;
-import unnamed.CardBindResultHandler;
+import unnamed.LklPayResultHandler;
 import unnamed.LklPayProcessor;
 import unnamed.UnionPayExpressResultHandler;
 import unnamed.UnionPayLauncher;
@@ -150,11 +150,11 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 9 goes to the card bind handler, 10 to the express handler; other codes are
+        // Request code 9 goes to the Lakala handler, 10 to the express handler; other codes are
         // ignored. Both rely on bussinessId set by an earlier response.
         switch (requestCode) {
             case 9:
-                CardBindResultHandler payResultHandler = new CardBindResultHandler(this);
+                LklPayResultHandler payResultHandler = new LklPayResultHandler(this);
                 payResultHandler.onActivityResult(requestCode, resultCode, data, bussinessId);
                 break;
             case 10:

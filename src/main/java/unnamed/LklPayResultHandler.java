@@ -12,9 +12,9 @@ import java.util.HashMap;
 /**
  * 处理请求码 9 的返回结果，成功后发起支付结果查询
  */
-public class CardBindResultHandler extends BasePayHandler {
+public class LklPayResultHandler extends BasePayHandler {
 
-	public CardBindResultHandler(BaseActivity activity) {
+	public LklPayResultHandler(BaseActivity activity) {
 		super(activity);
 	}
 
@@ -27,11 +27,11 @@ public class CardBindResultHandler extends BasePayHandler {
 		switch (requestCode) {
 			case 9:
 				if (data != null) {
-					String bindResult = data
+					String transactionOk = data
 							.getStringExtra("transactionOk");
 					// Only the exact string "true" starts the result query.
-					if (bindResult != null
-							&& bindResult.equals("true")) {
+					if (transactionOk != null
+							&& transactionOk.equals("true")) {
 						// 进行查询支付
 						HashMap<String, String> params = App
 								.getInstance().buildRequestParams(
@@ -45,8 +45,8 @@ public class CardBindResultHandler extends BasePayHandler {
 						activity.showLoading(activity.getResources().getString(R.string.lib_wait_note));
 
 						postPayRequest(params, activity);
-					} else if (bindResult != null
-							&& bindResult.equals("false")) {
+					} else if (transactionOk != null
+							&& transactionOk.equals("false")) {
 						// "false", any other value, or no data all re-enable the submit button so
 						// the user can retry.
 						activity.findViewById(
