@@ -37,17 +37,17 @@ public class LklPayProcessor {
 	private boolean isLakalaInstalled(Context context) {
 		PackageManager packageManager = context.getPackageManager();
 		List<PackageInfo> packageInfo = packageManager.getInstalledPackages(0);
-		boolean flag = false;
+		boolean installed = false;
 		// Scans every installed package for the package name below, ignoring case.
 		for (int i = 0; i < packageInfo.size(); i++) {
 			PackageInfo info = packageInfo.get(i);
 			if (info.packageName.equalsIgnoreCase("com.lakala.android")) {
-				flag = true;
+				installed = true;
 				break;
 			}
 		}
 
-		return flag;
+		return installed;
 	}
 
 	/**
