@@ -1,5 +1,7 @@
 package com.raltator.whlib.data;
 
+import java.io.Serializable;
+
 /**
  * 绑定手机
  * 
@@ -11,6 +13,30 @@ public class BindingPhoneRes extends BaseResult {
 	/**
 	 * Left null unless assigned; check it before reading its fields.
 	 */
-	public BindingPhoneRes$Body body;
+	public Body body;
 
+	/**
+	 * body
+	 * 
+	 */
+	public static class Body implements Serializable {
+
+		private static final long serialVersionUID = -3522220223524338046L;
+
+		/**
+		 * Public primitive, so it reads 0 unless the response sets it.
+		 */
+		public int mobileBindedByOther;
+		private String maskMobile;// 掩码手机号
+
+		public String getMaskMobile() {
+			// Empty string instead of null.
+			return maskMobile == null ? "" : maskMobile;
+		}
+
+		public void setMaskMobile(String maskMobile) {
+			this.maskMobile = maskMobile;
+		}
+
+	}
 }

@@ -83,7 +83,7 @@ public class EntryInfo implements Serializable {
 	}
 
 	/**
-	 * Stays 0 unless set; CheckMemberStatusRes$Body carries memberStatus as a String.
+	 * Stays 0 unless set; CheckMemberStatusRes.Body carries memberStatus as a String.
 	 */
 	public int getMemberStatus() {
 		return memberStatus;
