@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.raltator.android.app.R;
 import com.raltator.whlib.BaseActivity;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.myview.PayRemainTime;
 
 /**
@@ -52,7 +53,7 @@ public class OrderOutDateRemind {
 
 	public void orderExpire() {
 		activity.showDialogWithCallback(resources.getString(R.string.lib_save_pay),
-				resources.getString(R.string.lib_order_expire), 200004);
+				resources.getString(R.string.lib_order_expire), BackAppConstant.FAILED);
 	}
 
 

@@ -8,6 +8,7 @@ import com.raltator.whlib.LibLoginActivity;
 import com.raltator.whlib.LibSetPayPasswordActivity;
 import com.raltator.whlib.LibSkipPasswordActivity;
 import com.raltator.whlib.LibVerifyCodeActivity;
+import com.raltator.whlib.data.StaticVariable;
 
 /**
  * Checks run in a fixed order: login, mobile verification, pay password, then the skip-password
@@ -33,17 +34,17 @@ public class PayPerRequire {
      */
     public static boolean isReady(BaseActivity ct) {
         if ("".equals(App.getInstance().getEntryInfo().getUid())) {
-            ct.startActivityForResult(new Intent(ct, LibLoginActivity.class), 6000);
+            ct.startActivityForResult(new Intent(ct, LibLoginActivity.class), StaticVariable.REQUEST_CODE_LOGIN);
         } else if (App.getInstance().getEntryInfo().needValidMobile == 1) {
             Intent i = new Intent(ct, LibVerifyCodeActivity.class);
             i.putExtra("bindedMobile", App.getInstance().getEntryInfo().getBindedMobilePhoneNo());
-            ct.startActivityForResult(i, 6001);
+            ct.startActivityForResult(i, StaticVariable.REQUEST_CODE_VERIFY_CODE);
         } else if (App.getInstance().getEntryInfo().getMemberStatus() == 0) {
-            ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), 6003);
+            ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), StaticVariable.REQUEST_CODE_SET_PAY_PASSWD);
         } else if (App.getInstance().getEntryInfo().skipPayPassType == -1) {
             Intent i = new Intent(ct, LibSkipPasswordActivity.class);
             i.putExtra("quota", App.getInstance().getEntryInfo().getSkipPayPassQuote());
-            ct.startActivityForResult(i, 6004);
+            ct.startActivityForResult(i, StaticVariable.REQUEST_CODE_SKIP_PASSWD);
         } else {
             return true;
         }
@@ -62,16 +63,16 @@ public class PayPerRequire {
             if (App.getInstance().getEntryInfo().needValidMobile == 1) {
                 Intent i = new Intent(ct, LibVerifyCodeActivity.class);
                 i.putExtra("bindedMobile", App.getInstance().getEntryInfo().getBindedMobilePhoneNo());
-                ct.startActivityForResult(i, 6001);
+                ct.startActivityForResult(i, StaticVariable.REQUEST_CODE_VERIFY_CODE);
                 return false;
             } else if (memberStatus == 0) {
 
-                ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), 6003);
+                ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), StaticVariable.REQUEST_CODE_SET_PAY_PASSWD);
                 return false;
             } else if (App.getInstance().getEntryInfo().skipPayPassType == -1) {
                 Intent i = new Intent(ct, LibSkipPasswordActivity.class);
                 i.putExtra("quota", App.getInstance().getEntryInfo().getSkipPayPassQuote());
-                ct.startActivityForResult(i, 6004);
+                ct.startActivityForResult(i, StaticVariable.REQUEST_CODE_SKIP_PASSWD);
                 return false;
             }
         }
@@ -85,7 +86,7 @@ public class PayPerRequire {
         if ("BALANCE".equals(App.getInstance().getEntryInfo().getPayModeCode()) && App.getInstance().getEntryInfo().skipPayPassType == -1) {
             Intent i = new Intent(ct, LibSkipPasswordActivity.class);
             i.putExtra("quota", App.getInstance().getEntryInfo().getSkipPayPassQuote());
-            ct.startActivityForResult(i, 6004);
+            ct.startActivityForResult(i, StaticVariable.REQUEST_CODE_SKIP_PASSWD);
             return false;
         }
         return true;
@@ -99,12 +100,12 @@ public class PayPerRequire {
         if ("BALANCE".equals(App.getInstance().getEntryInfo().getPayModeCode())) {
 
             if (App.getInstance().getEntryInfo().getMemberStatus() == 0) {
-                ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), 6003);
+                ct.startActivityForResult(new Intent(ct, LibSetPayPasswordActivity.class), StaticVariable.REQUEST_CODE_SET_PAY_PASSWD);
                 return false;
             } else if (App.getInstance().getEntryInfo().skipPayPassType == -1) {
                 Intent i = new Intent(ct, LibSkipPasswordActivity.class);
                 i.putExtra("quota", App.getInstance().getEntryInfo().getSkipPayPassQuote());
-                ct.startActivityForResult(i, 6004);
+                ct.startActivityForResult(i, StaticVariable.REQUEST_CODE_SKIP_PASSWD);
                 return false;
             }
         }
