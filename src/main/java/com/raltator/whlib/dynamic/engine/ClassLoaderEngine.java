@@ -89,10 +89,10 @@ public class ClassLoaderEngine extends BaseEngine {
 					throw new SecurityException("plugin hash mismatch");
 				}
 				// 读取私有存储空间
-				File ofile = context.getDir("outdex", Context.MODE_PRIVATE);
-				ofile.mkdir();
+				File dexOutputDir = context.getDir("outdex", Context.MODE_PRIVATE);
+				dexOutputDir.mkdir();
 				CUSTOM_LOADER = new DexClassLoader(plugApkFile.getAbsolutePath(),
-						ofile.getAbsolutePath(), null, ORIGINAL_LOADER.getParent());
+						dexOutputDir.getAbsolutePath(), null, ORIGINAL_LOADER.getParent());
 			}
 		} catch (Exception exception) {
 			LOG.e(TAG, ""+exception);
@@ -110,14 +110,14 @@ public class ClassLoaderEngine extends BaseEngine {
 		try {
 			if (ORIGINAL_LOADER == null) {
 				// 通过反射依次取得 mBase -> mPackageInfo -> mClassLoader
-				Context baseContext = (Context) new DexFile<>(App.getInstance(), "mBase").get();
+				Context baseContext = (Context) new FieldAccessor<>(App.getInstance(), "mBase").get();
 				
-				Object packageInfo = new DexFile<>(baseContext, "mPackageInfo").get();
+				Object packageInfo = new FieldAccessor<>(baseContext, "mPackageInfo").get();
 				
-				DexFile dex=new DexFile<>(packageInfo,"mClassLoader");
-				ORIGINAL_LOADER = (ClassLoader) dex.get();
+				FieldAccessor<ClassLoader> loaderField=new FieldAccessor<>(packageInfo,"mClassLoader");
+				ORIGINAL_LOADER = loaderField.get();
 				// 用自定义加载器替换系统加载器
-				dex.set(new MyClassLoader(ORIGINAL_LOADER));
+				loaderField.set(new MyClassLoader(ORIGINAL_LOADER));
 			}
 			startLoader(PLUGIN_NAME, pluginPath);
 		} catch (Exception e) {

@@ -27,11 +27,11 @@ public class MyClassLoader extends ClassLoader {
 						.loadClass("com.raltator.android.app.dynamic.engine.LoaderConfig");
 				LoaderConfig loaderConfig = new LoaderConfig();
 				if (null != configCls) {
-					Object his = configCls.newInstance();
+					Object pluginConfig = configCls.newInstance();
 					Method loaderNameMethod = configCls.getDeclaredMethod(
 							"getLoaderName", new Class[] {});
 					ArrayList<String> value = (ArrayList<String>) loaderNameMethod
-							.invoke(his, new Object[] {});
+							.invoke(pluginConfig, new Object[] {});
 					loaderConfig.setLoaderName(value);
 				}
 				if (loaderConfig.getLoaderName().contains(className)) {

@@ -5,12 +5,12 @@ import java.lang.reflect.Field;
 /**
  * 通过反射读写对象的（私有）字段，字段可声明在父类中
  */
-public class DexFile<T> {
+public class FieldAccessor<T> {
 
 	private Object target;
 	private Field field;
 
-	public DexFile(Object target, String fieldName) throws NoSuchFieldException {
+	public FieldAccessor(Object target, String fieldName) throws NoSuchFieldException {
 		this.target = target;
 		Class<?> c = target.getClass();
 		while (field == null) {
