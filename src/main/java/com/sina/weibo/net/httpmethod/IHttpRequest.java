@@ -13,8 +13,8 @@ public interface IHttpRequest {
 
     public String openUrlString(
             Context context,
-            String unt_mid,
-            String Url,
+            String method,
+            String url,
             Bundle params,
             Bundle headers,
             int power,
@@ -23,11 +23,11 @@ public interface IHttpRequest {
     /**
      * Returns whatever the supplied input stream handler produces.
      */
-    public Object openUrlStrem(Context context, String unt_mid, String Url, Bundle params, 
+    public Object openUrlStrem(Context context, String method, String url, Bundle params, 
             Bundle headers, int power, IHandleInputStream handle, boolean isUsePrintJsonStringClean) 
             throws WeiboIOException, BackgroudForbiddenException;
     
-    public Object openUrlHttpMessage(Context context, String unt_mid, String Url, Bundle params, 
+    public Object openUrlHttpMessage(Context context, String method, String url, Bundle params, 
             Bundle headers, int power, IHandleHttpMessage handleMessage, boolean isUsePrintJsonStringClean) 
             throws WeiboIOException, BackgroudForbiddenException;
     
