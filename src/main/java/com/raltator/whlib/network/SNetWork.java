@@ -106,9 +106,9 @@ public class SNetWork {
 								for (int i = 0; i < headers.length; i++) {
 									String value = headers[i].getValue();
 									int end = value.indexOf(";");
-									String str = end < 0 ? value : value.substring(0,
+									String cookie = end < 0 ? value : value.substring(0,
 											end);
-									App.getInstance().setChannel(str);
+									App.getInstance().setChannel(cookie);
 
 								}
 

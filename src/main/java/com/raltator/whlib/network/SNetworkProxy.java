@@ -20,9 +20,9 @@ public class SNetworkProxy implements SNetworkCallBack {
 	private boolean isRequesting;// 是否正在晴求
 
 
-	public SNetworkProxy(Handler f_handler) {
+	public SNetworkProxy(Handler handler) {
 
-		handler = f_handler;
+		this.handler = handler;
 	}
 
 	// 取消正在进行的请求

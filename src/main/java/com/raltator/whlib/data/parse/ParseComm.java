@@ -33,9 +33,9 @@ public class ParseComm {
 	 * Takes the first type argument's string form, such as "class com.x.Item", and loads the part
 	 * after the space. Returns null for non-generic fields or other failures.
 	 */
-	public static Class<?> getCls(Field aLstFields) {
+	public static Class<?> getCls(Field field) {
 		try {
-			ParameterizedType pt = (ParameterizedType) aLstFields.getGenericType();
+			ParameterizedType pt = (ParameterizedType) field.getGenericType();
 			if (pt != null) {
 				String typeName = String.valueOf(pt.getActualTypeArguments()[0]);
 				if (typeName != null) {
