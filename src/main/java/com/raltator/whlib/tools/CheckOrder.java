@@ -59,7 +59,7 @@ public class CheckOrder {
                         checkNum = 2;
                         waitCheck(checkNum);
                     } else {
-                        fialNote(null,
+                        failNote(null,
                                 resources.getString(R.string.lib_check_order_refresh));
                     }
                     break;
@@ -83,7 +83,7 @@ public class CheckOrder {
                             checkNum = 2;
                             waitCheck(checkNum);
                         } else {
-                            fialNote(null, resources
+                            failNote(null, resources
                                     .getString(R.string.lib_check_order_refresh));
                         }
                     }
@@ -98,11 +98,11 @@ public class CheckOrder {
     /**
      * 查询失败提示
      */
-    final void fialNote(String tital,String content) {
+    final void failNote(String title,String content) {
         // Dismisses the waiting indicator before the dialog appears.
         context.dismissLoading();
         ConfirmDialog note = new ConfirmDialog(context);
-        note.setTitleText(tital);
+        note.setTitleText(title);
         note.setMessageText(content);
         note.setOkText(resources.getString(R.string.lib_check_order_res));
         note.setNoText(resources.getString(R.string.lib_check_order_back));

@@ -54,8 +54,8 @@ public class CountDown {
 		void onCountDownFinished();
 
 		/**
-		 * first: milliseconds since start; remainingSeconds: seconds left
+		 * elapsedMillis: milliseconds since start; remainingSeconds: seconds left
 		 */
-		void onCountDownRun(int first, int remainingSeconds);
+		void onCountDownRun(int elapsedMillis, int remainingSeconds);
 	}
 }

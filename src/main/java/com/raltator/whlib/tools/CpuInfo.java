@@ -46,7 +46,7 @@ public class CpuInfo {
         return getCpuInfo()[1];
     }
 
-    public static String getCpuStype() {
+    public static String getCpuModel() {
         return getCpuInfo()[0];
     }
 

@@ -135,13 +135,13 @@ public class FormatVerify {
             return false;
         }
         Pattern pattern = Pattern.compile("^[0-9]*$");
-        boolean s1 = false;
+        boolean valid = false;
         // charAt(0) is safe here because the empty case has already returned.
         if (phone.charAt(0) == '1' && pattern.matcher(phone).matches()
                 && phone.length() == 11) {
-            s1 = true;
+            valid = true;
         }
-        return s1;
+        return valid;
     }
 
 	/**

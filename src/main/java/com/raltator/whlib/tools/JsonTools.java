@@ -20,11 +20,11 @@ public class JsonTools {
             StringBuilder sb = new StringBuilder();
             // Only fields declared on the class itself are written, not inherited ones, in
             // whatever order reflection gives.
-            Field[] sfs = obj.getClass().getDeclaredFields();
+            Field[] fields = obj.getClass().getDeclaredFields();
             try {
                 sb.append("{");
                 boolean isFirst = true;
-                for (Field field : sfs) {
+                for (Field field : fields) {
                     field.setAccessible(true);
                     if (!isFirst) {
                         sb.append(",");

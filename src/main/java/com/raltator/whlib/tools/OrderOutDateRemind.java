@@ -36,7 +36,7 @@ public class OrderOutDateRemind {
 		if (expireTime != null && !"".equals(expireTime)) {
 			int time = Integer.parseInt(expireTime);
 			// Values above 86400 (24 × 60 × 60) return here and leave the countdown hidden.
-			if (!secondsToHorus(time)) {
+			if (!isWithinOneDay(time)) {
 				return;
 			} else {
 				if (time > 0) {
@@ -57,7 +57,7 @@ public class OrderOutDateRemind {
 	}
 
 
-	public boolean secondsToHorus(int value) {
+	public boolean isWithinOneDay(int value) {
 		return value <= 24 * 60 * 60;
 	}
 	

@@ -238,7 +238,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		info.source = "android";
 		info.clientInfo = new WPLogInfo.ClientInfo();
 		info.clientInfo.cpuFrequency = CpuInfo.getCpuRate();
-		info.clientInfo.cpuModel = CpuInfo.getCpuStype();
+		info.clientInfo.cpuModel = CpuInfo.getCpuModel();
 		info.clientInfo.cpuUsage = "";
 		info.clientInfo.deviceBrand = android.os.Build.BRAND;
 		info.clientInfo.deviceType = android.os.Build.MODEL;
@@ -294,7 +294,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		info.happenTime = Calendar.getInstance().getTimeInMillis();
 
 		for (int i = 0; i < stack.size(); i++) {
-			info.detail += (String) stack.get(i) + ":";
+			info.detail += stack.get(i) + ":";
 		}
 
 		info.detail += writer.toString();
