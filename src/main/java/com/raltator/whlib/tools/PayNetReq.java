@@ -51,14 +51,14 @@ public class PayNetReq {
 	private boolean isReady() {
 		boolean isReady = PayPerRequire.isReady(context);
 		App.getInstance().getEntryInfo()
-				.setAuto(isReady ? false : true);
+				.setAuto(!isReady);
 		return isReady;
 	}
 	
 	private boolean kuaiJieCheck(String passwordOriginal){
 		// Only the exact empty string is rejected here, while null passes as valid.
 		if ("".equals(passwordOriginal)) {
-			context.showMessageDialog((String) null,
+			context.showMessageDialog(null,
 					context.getString(R.string.lib_pay_password_empty));
 			return false;
 		}
@@ -403,7 +403,7 @@ public class PayNetReq {
 			Double balance = Double.valueOf(sdkOderBody.getBalance());
 			Double orderAmount = Double.valueOf(sdkOderBody.getOrderAmount());
 			if (balance - orderAmount < 0) {
-				context.showMessageDialog((String) null,context.getString(R.string.lib_balance_not_enough));
+				context.showMessageDialog(null,context.getString(R.string.lib_balance_not_enough));
 			} else {
 				if(isReady()){
 					// Payment goes straight out only when no password is needed and needShowLimit
@@ -419,15 +419,15 @@ public class PayNetReq {
 		}
 		// 信用卡渠道
 		else if ("CREDIT".equals(payChannelDtlList.get(select).getPayModeCode())) {
-			Double sinaAccountBalance = Double.valueOf(sdkOderBody.getCreditMoney());
+			Double creditMoney = Double.valueOf(sdkOderBody.getCreditMoney());
 			Double orderAmount = Double.valueOf(submitRes.getSdkOderBody().getOrderAmount());
 			// Credit affordability uses creditMoney, not the account balance, and is checked
 			// before the agreement.
-			if (sinaAccountBalance - orderAmount < 0) {
-				context.showMessageDialog((String) null,context.getString(R.string.lib_balance_not_enough));
+			if (creditMoney - orderAmount < 0) {
+				context.showMessageDialog(null,context.getString(R.string.lib_balance_not_enough));
 			}else if ("1".equals(sdkOderBody.getNeedCreditAgreement()) && !creditChecked) {
 				// 需要协议且未同意
-				context.showMessageDialog((String) null,context.getString(R.string.lib_credit_agree_note));
+				context.showMessageDialog(null,context.getString(R.string.lib_credit_agree_note));
 			}
 			else {
 				if(isReady()){
@@ -494,7 +494,7 @@ public class PayNetReq {
 			// The SMS code format is checked before readiness, so an invalid code stops here
 			// whatever the login state.
 			if(!FormatVerify.checkValidCode(submitRes.getValidCode())){
-				context.showMessageDialog((String) null, context.getString(R.string.lib_sms_format_err));
+				context.showMessageDialog(null, context.getString(R.string.lib_sms_format_err));
 				return;
 			}
 			if(isReady()){
@@ -524,7 +524,7 @@ public class PayNetReq {
 		// The password check here rejects only the empty string, the same as kuaiJieCheck.
 		if (needPasswd) {// 是否需要支付密码
 			if ("".equals(passwordOriginal)) {
-				context.showMessageDialog((String) null,
+				context.showMessageDialog(null,
 						context.getString(R.string.lib_pay_password_empty));
 				return;
 			}
@@ -556,7 +556,7 @@ public class PayNetReq {
 		// it always pays directly.
 		if (needPasswd) {// 是否需要支付密码
 			if ("".equals(passwordOriginal)) {
-				context.showMessageDialog((String) null,
+				context.showMessageDialog(null,
 						context.getString(R.string.lib_pay_password_empty));
 				return;
 			}
@@ -583,7 +583,7 @@ public class PayNetReq {
 			PayChannelDetail payChannelDetail, String vCode, String proof,String needShowLimit) {
 		if (needPasswd) {// 是否需要支付密码
 			if ("".equals(password)) {
-				context.showMessageDialog((String) null,
+				context.showMessageDialog(null,
 						context.getString(R.string.lib_pay_password_empty));
 				return;
 			}
@@ -640,15 +640,15 @@ public class PayNetReq {
 						BaseResult.class);
 	}
 	
-	public void receiveCreditAndPay(String pass, String isCheck) {
+	public void receiveCreditAndPay(String smsCode, String isCheck) {
 		context.showLoading(context.getString(R.string.lib_wait_note));
 		SNetworkProxy sNetworkProxy = new SNetworkProxy(handler);
 		HashMap<String, String> params = App.getInstance().buildRequestParams(context);
 		params.put("operationType",
 				RequestInfo.RECEIVE_CREDIT_AND_PAY.getOperationType());
-		// smsCode is sent only when pass is non-null; an empty string is still sent.
-		if (null!=pass) {
-			params.put("smsCode", pass);
+		// smsCode is sent only when it is non-null; an empty string is still sent.
+		if (null!=smsCode) {
+			params.put("smsCode", smsCode);
 		}
 		// skipPayPass is sent only for "1" or "0"; any other isCheck value leaves the key out.
 		if ("1".equals(isCheck)) {
