@@ -17,29 +17,29 @@ public class CpuInfo {
      * @return cpuInfo
      */
     private static String[] getCpuInfo() {
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
+        String path = "/proc/cpuinfo";
+        String line = "";
         // If the file cannot be read, both entries stay "", so callers get empty strings and never
         // null.
-        String[] arrayOfString = {"", ""};
+        String[] cpuInfo = {"", ""};
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str2 = localBufferedReader.readLine();
+            FileReader fr = new FileReader(path);
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            line = reader.readLine();
             // Keeps from the third whitespace token on, each followed by a space; "Processor :
             // ARMv7 rev 2" gives "ARMv7 rev 2 ".
-            String[] arrayOfString1 = str2.split("\\s+");
-            for (int i = 2; i < arrayOfString1.length; i++) {
-                arrayOfString[0] = arrayOfString[0] + arrayOfString1[i] + " ";
+            String[] tokens = line.split("\\s+");
+            for (int i = 2; i < tokens.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + tokens[i] + " ";
             }
-            str2 = localBufferedReader.readLine();
-            arrayOfString1 = str2.split("\\s+");
+            line = reader.readLine();
+            tokens = line.split("\\s+");
             // Only the third token of the second line is taken as the rate.
-            arrayOfString[1] += arrayOfString1[2];
-            localBufferedReader.close();
+            cpuInfo[1] += tokens[2];
+            reader.close();
         } catch (IOException e) {
         }
-        return arrayOfString;
+        return cpuInfo;
     }
 
     public static String getCpuRate() {
@@ -86,29 +86,29 @@ public class CpuInfo {
     }
 
     public static String getUsedMemory(Context context) {
-        String str1 = "/proc/meminfo";
-        String str2 = "";
+        String path = "/proc/meminfo";
+        String text = "";
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            FileReader fr = new FileReader(path);
+            BufferedReader reader = new BufferedReader(fr, 8192);
             // The first line of /proc/meminfo is the total ("MemTotal:  1882148 kB"); used memory
             // is that less what is available.
             try {
-                str2 = localBufferedReader.readLine();
+                text = reader.readLine();
             } finally {
-                localBufferedReader.close();
+                reader.close();
             }
-            String[] arrayOfString = str2.split(":");
-            long total = Long.parseLong(arrayOfString[1].replaceAll("[^0-9]", "")) * 1024;
+            String[] parts = text.split(":");
+            long total = Long.parseLong(parts[1].replaceAll("[^0-9]", "")) * 1024;
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(mi);
-            str2 = Formatter.formatFileSize(context, total - mi.availMem);
+            text = Formatter.formatFileSize(context, total - mi.availMem);
 
         } catch (Exception e) {
             // On a read or parse error this returns the formatted text for zero bytes.
-            str2 = Formatter.formatFileSize(context, 0);
+            text = Formatter.formatFileSize(context, 0);
 
         }
-        return str2;
+        return text;
     }
 }
