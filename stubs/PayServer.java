@@ -205,7 +205,6 @@ public class PayServer {
 			String content = "order=" + o.token + "&amount=" + o.amount + "&status=paid";
 			return ok(obj("signContent", content, "signature", sha256(SECRET + content)));
 		}
-		// == operations: Paying an order ==
 		case "payChannelSelected": {
 			Order o = orderSessions.get(p.get("token"));
 			String refused = payable(s, o, p.get("token"));
@@ -412,7 +411,6 @@ public class PayServer {
 			return ok(obj());
 		}
 
-		// == operations: Other channels ==
 		case "payUnionPay":
 		case "payLkl":
 		case "payNetBank": {
@@ -473,7 +471,6 @@ public class PayServer {
 			return ok(obj("success", b.paid ? 1 : 0));
 		}
 
-		// == operations: Before paying ==
 		case "resendValidSmsCode": {
 			Member m = s.uid == null ? null : members.get(s.uid);
 			if (m == null || m.needValidMobile != 1) {
@@ -532,7 +529,6 @@ public class PayServer {
 			return ok(obj("skipPayPassType", 0));
 		}
 
-		// == operations: Credit ==
 		case "sendRecvCreditSmsCode": {
 			Order o = orderSessions.get(p.get("token"));
 			if (o == null || o.paid) {
@@ -597,7 +593,6 @@ public class PayServer {
 			return ok(creditBody(m, left.compareTo(o.amount) >= 0, creditUsed.containsKey(m.uid)));
 		}
 
-		// == operations: Transfer ==
 		case "getTransferBalance": {
 			Member m = members.get(String.valueOf(s.uid));
 			if (m == null) {
@@ -667,7 +662,6 @@ public class PayServer {
 							"line2", "", "blog", "", "sleep", "")));
 		}
 
-		// == operations: Paying without a login, binding a card ==
 		case "payChannelListOther": {
 			// channels open without a login, for the session's unpaid order
 			Order o = cardOrder(p, s);
@@ -728,7 +722,6 @@ public class PayServer {
 			return ok(obj("success", "1", "successMsg", "支付成功"));
 		}
 
-		// == operations: Behind the screens ==
 		case "saveDeviceInfo": {
 			if (!"1".equals(p.get("source")) || p.get("deviceIdentify") == null || p.get("deviceIdentify").isEmpty()
 					|| p.get("devModel") == null) {
@@ -760,8 +753,6 @@ public class PayServer {
 			return fail("不支持的操作: " + op);
 		}
 	}
-
-	// == state and helpers: Paying an order ==
 
 	/** a balance payment from this amount up needs the code sent to the member's bound phone */
 	static final BigDecimal SECURITY_AMOUNT = new BigDecimal("200.00");
@@ -1029,7 +1020,6 @@ public class PayServer {
 		return code;
 	}
 
-	// == state and helpers: Other channels ==
 	/** the banks of the mobile bank channel (SHOUJIYINHANG's rows in orderBody) */
 	static final Map<String, String> PHONE_BANKS = Map.of("CMB", "招商银行", "ICBC", "工商银行");
 	static final String LKL_MER_ID = "LKL880000000001";
@@ -1102,7 +1092,6 @@ public class PayServer {
 		}
 	}
 
-	// == state and helpers: Before paying ==
 	/** the quota of paying without the password that a member gets by turning it on */
 	static final BigDecimal SKIP_QUOTA = new BigDecimal("200.00");
 	/** members who have not chosen yet whether to pay without the password (skipPayPassType -1) */
@@ -1136,7 +1125,6 @@ public class PayServer {
 		return skipQuotas.containsKey(m.uid) ? skipQuotas.get(m.uid).toString() : skipUnchosen.contains(m.uid) ? SKIP_QUOTA.toString() : "0";
 	}
 
-	// == state and helpers: Credit ==
 	/** the latest SMS code sent to each mobile for drawing credit */
 	final Map<String, String> creditSmsCodes = new HashMap<>();
 	/** the mobile each session asked a code for, and the sessions whose code was right */
@@ -1175,7 +1163,6 @@ public class PayServer {
 				"limit", m.credit.toString(), "used", used.toString(), "wbNickName", m.nick);
 	}
 
-	// == state and helpers: Transfer ==
 	/** the most one transfer may move */
 	static final BigDecimal TRANSFER_QUOTA = new BigDecimal("5000.00");
 
@@ -1196,7 +1183,6 @@ public class PayServer {
 	/** transfers looked up by getTransferInfo and not yet requested, per session */
 	final Map<Session, TransferOrder> transfers = new HashMap<>();
 
-	// == state and helpers: Paying without a login, binding a card ==
 	/** banks open to quick pay (KUAIJIE): code, name, debit card "1", credit card "1" */
 	static final String[][] CARD_BANKS = {{"ICBC", "工商银行", "1", "1"}, {"CMB", "招商银行", "1", "0"}};
 	/** the SMS code last sent in a session: mobile, code */
@@ -1223,7 +1209,6 @@ public class PayServer {
 		return sum % 10 == 0;
 	}
 
-	// == state and helpers: Behind the screens ==
 	/** device infos received (saveDeviceInfo), by the hash handed back for them */
 	final Map<String, Map<String, String>> devices = new HashMap<>();
 	/** crash logs received (uploadLog): file name → the inflated text */
