@@ -1,7 +1,5 @@
 package com.raltator.whlib.data.parse;
 
-import android.R;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
@@ -109,8 +107,8 @@ public class ParseComm {
 		Field[] fields = aClass.getDeclaredFields();
 		// Public fields, inherited ones included, are filled before all declared fields, so a
 		// public declared field is set twice with the same result.
-		Field[] sFields = aClass.getFields();
-		parse(sFields, jobTotal, obj);
+		Field[] publicFields = aClass.getFields();
+		parse(publicFields, jobTotal, obj);
 		parse(fields, jobTotal, obj);
 
 		return obj;
@@ -128,17 +126,17 @@ public class ParseComm {
 			for (int i = 0; i < fields.length; i++) {
 				String typeName = fields[i].getType().getName();
 				if (isArray(typeName)) {
-					JSONArray jarrResult = getArray(job, fields[i].getName());
-					if (jarrResult != null) {
-						Class<?> aLstCls = getCls(fields[i]);
+					JSONArray array = getArray(job, fields[i].getName());
+					if (array != null) {
+						Class<?> itemClass = getCls(fields[i]);
 						List<Object> list = new ArrayList<Object>();
-						for (int k = 0; k < jarrResult.length(); k++) {
+						for (int k = 0; k < array.length(); k++) {
 							// If getCls returned null this throws; list elements are filled from
 							// declared fields only, not inherited ones.
-							Object aLstObj = aLstCls.newInstance();
-							Field[] aLstFields = aLstCls.getDeclaredFields();
-							parse(aLstFields, jarrResult.getJSONObject(k), aLstObj);
-							list.add(aLstObj);
+							Object item = itemClass.newInstance();
+							Field[] itemFields = itemClass.getDeclaredFields();
+							parse(itemFields, array.getJSONObject(k), item);
+							list.add(item);
 						}
 						// A missing or non-array key leaves the list field untouched rather than
 						// cleared.
@@ -164,7 +162,7 @@ public class ParseComm {
 		String name = field.getName();
 		// Only String and int or Integer fields are set; other types, such as long or boolean, are
 		// left at their defaults.
-		if (type == R.string.class || type == String.class) {
+		if (type == String.class) {
 			field.set(obj, getString(job, name));
 		} else if (type == int.class || type == Integer.class) {
 			field.set(obj, getInt(job, name));
