@@ -39,41 +39,41 @@ public class PayTools {
 	/**
 	 * 解析出支付通道明细
 	 */
-	public static ArrayList<PayChannelDetail> getPayChannelDetail(ArrayList<PayChannel> pC) {
+	public static ArrayList<PayChannelDetail> getPayChannelDetail(ArrayList<PayChannel> payChannels) {
 		ArrayList<PayChannelDetail> channelCodes = new ArrayList<PayChannelDetail>();
 		// Modes other than the seven listed codes are dropped. Output order follows the input
 		// order.
-		for (int i = 0; i < pC.size(); i++) {
+		for (int i = 0; i < payChannels.size(); i++) {
 			// 快捷
-			if ("KUAIJIE".equals(pC.get(i).getPayModeCode())) {
+			if ("KUAIJIE".equals(payChannels.get(i).getPayModeCode())) {
 				PayChannelDetail payChannelDetail = new PayChannelDetail();
-				payChannelDetail.setPayModeCode(pC.get(i).getPayModeCode());
-				payChannelDetail.setPayModeName(pC.get(i).getPayModeName());
-				payChannelDetail.setChannelCode(pC.get(i).getPayModeCode());
-				payChannelDetail.setChannelName(pC.get(i).getPayModeName());
+				payChannelDetail.setPayModeCode(payChannels.get(i).getPayModeCode());
+				payChannelDetail.setPayModeName(payChannels.get(i).getPayModeName());
+				payChannelDetail.setChannelCode(payChannels.get(i).getPayModeCode());
+				payChannelDetail.setChannelName(payChannels.get(i).getPayModeName());
 				channelCodes.add(payChannelDetail);
 			} // 手机银行
-			else if ("SHOUJIYINHANG".equals(pC.get(i).getPayModeCode())) {
+			else if ("SHOUJIYINHANG".equals(payChannels.get(i).getPayModeCode())) {
 				PayChannelDetail payChannelDetail = new PayChannelDetail();
-				payChannelDetail.setPayModeCode(pC.get(i).getPayModeCode());
-				payChannelDetail.setPayModeName(pC.get(i).getPayModeName());
-				payChannelDetail.setChannelCode(pC.get(i).getPayModeCode());
-				payChannelDetail.setChannelName(pC.get(i).getPayModeName());
+				payChannelDetail.setPayModeCode(payChannels.get(i).getPayModeCode());
+				payChannelDetail.setPayModeName(payChannels.get(i).getPayModeName());
+				payChannelDetail.setChannelCode(payChannels.get(i).getPayModeCode());
+				payChannelDetail.setChannelName(payChannels.get(i).getPayModeName());
 				channelCodes.add(payChannelDetail);
 			}
 			// 银联
-			else if ("UNIONPAY".equals(pC.get(i).getPayModeCode())) {
-				channelCodes = channelDetail(channelCodes, pC, i);
+			else if ("UNIONPAY".equals(payChannels.get(i).getPayModeCode())) {
+				channelCodes = channelDetail(channelCodes, payChannels, i);
 			} // 余额
-			else if ("BALANCE".equals(pC.get(i).getPayModeCode())) {
-				channelCodes = channelDetail(channelCodes, pC, i);
+			else if ("BALANCE".equals(payChannels.get(i).getPayModeCode())) {
+				channelCodes = channelDetail(channelCodes, payChannels, i);
 
 			} // 绑定快捷
-			else if ("BINDEDKUAIJIE".equals(pC.get(i).getPayModeCode())) {
-				channelCodes = channelDetail(channelCodes, pC, i);
+			else if ("BINDEDKUAIJIE".equals(payChannels.get(i).getPayModeCode())) {
+				channelCodes = channelDetail(channelCodes, payChannels, i);
 			} // 信用支付、拉卡拉刷卡
-			else if ("CREDIT".equals(pC.get(i).getPayModeCode()) || "POSCARD".equals(pC.get(i).getPayModeCode())) {
-				channelCodes = channelDetail(channelCodes, pC, i);
+			else if ("CREDIT".equals(payChannels.get(i).getPayModeCode()) || "POSCARD".equals(payChannels.get(i).getPayModeCode())) {
+				channelCodes = channelDetail(channelCodes, payChannels, i);
 			}
 		}
 		return channelCodes;
@@ -81,18 +81,18 @@ public class PayTools {
     /**
      * 取出手机银行通道
      */
-    public static ArrayList<PayChannel> getPhoneBankChannels(ArrayList<PayChannel> channelName) {
-        ArrayList<PayChannel> pCs = new ArrayList<PayChannel>();
-        for (int i = 0; i < channelName.size(); i++) {
-            if ("SHOUJIYINHANG".equals(channelName.get(i).getPayModeCode())) {
+    public static ArrayList<PayChannel> getPhoneBankChannels(ArrayList<PayChannel> channels) {
+        ArrayList<PayChannel> phoneBankChannels = new ArrayList<PayChannel>();
+        for (int i = 0; i < channels.size(); i++) {
+            if ("SHOUJIYINHANG".equals(channels.get(i).getPayModeCode())) {
                 // Returns at most the first "SHOUJIYINHANG" channel, or an empty list if there is
                 // none.
-                pCs = new ArrayList<PayChannel>();
-                pCs.add(channelName.get(i));
+                phoneBankChannels = new ArrayList<PayChannel>();
+                phoneBankChannels.add(channels.get(i));
                 break;
             }
         }
-        return pCs;
+        return phoneBankChannels;
     }
 	/**
 	 * 设置控件字体大小
