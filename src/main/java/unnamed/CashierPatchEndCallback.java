@@ -13,7 +13,7 @@ public class CashierPatchEndCallback implements PatchManger.PatchEnd {
 		this.activity = activity;
 	}
 	@Override
-	public void pathEnd() {
+	public void patchEnd() {
 		PayInfo payInfo = LibCashierActivity.getEntryInfo(activity).getPayInfo();
 		LibCashierActivity.requestMerchantInfoFrom(activity, payInfo.signMsg, payInfo.token);
 	}

@@ -31,7 +31,7 @@ class PatchDownloadCallback implements FinishListener {
 			LOG.e(TAG, "plugin hash mismatch");
 		}
 		if (manager.patchEnd != null) {
-			manager.patchEnd.pathEnd();
+			manager.patchEnd.patchEnd();
 		}
 	}
 

@@ -48,7 +48,7 @@ public class PatchManger {
 				if (serverId <= localId
 						&& (localId != serverId || localHash.equals(serverHash))) {
 					if (patchEnd!=null) {
-						patchEnd.pathEnd();
+						patchEnd.patchEnd();
 					}
 				} else {
 					PluginCache.getInstance().lockPage(activity);
@@ -72,7 +72,7 @@ public class PatchManger {
 			patchDeal(patch);
 		} else {
 			if(patchEnd!=null){
-				patchEnd.pathEnd();
+				patchEnd.patchEnd();
 			}
 		}
 	}
@@ -81,6 +81,6 @@ public class PatchManger {
 	}
 
 	public interface PatchEnd {
-	    public void pathEnd();
+	    public void patchEnd();
 	}
 }
