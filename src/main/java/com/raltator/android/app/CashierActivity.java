@@ -61,11 +61,11 @@ public class CashierActivity extends Activity {
             Intent intent = new Intent(this, LibCashierActivity.class);
 
             // 传递参数
-            Bundle b = new Bundle(bundle);
+            Bundle extras = new Bundle(bundle);
             // The caller's "first" extra becomes the library's "payInfo".
-            b.putString("payInfo", bundle.getString("first"));
-            b.putString("wb_nick_name", bundle.getString("wb_nick_name"));
-            intent.putExtras(b);
+            extras.putString("payInfo", bundle.getString("first"));
+            extras.putString("wb_nick_name", bundle.getString("wb_nick_name"));
+            intent.putExtras(extras);
             startActivityForResult(intent, requestCode);
         }
     }

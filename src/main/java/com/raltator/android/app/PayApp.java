@@ -58,7 +58,6 @@ public class PayApp extends Application {
         // Set before the handler's init, which calls getInstance().getUuid() through initInfo.
         instance = this;
 
-        ExceptionHandler e = ExceptionHandler.getInstance();
-        e.init(getApplicationContext());
+        ExceptionHandler.getInstance().init(getApplicationContext());
     }
 }
