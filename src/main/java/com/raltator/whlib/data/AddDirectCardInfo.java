@@ -41,23 +41,23 @@ public class AddDirectCardInfo implements Serializable {
 							// A channel flagged "1" for both debit and credit yields two entries,
 							// debit first, sharing one channelCode.
 							if ("1".equals(payChannelDetail.getDebit())) {
-								AddDirectCardInfo temp = new AddDirectCardInfo();
+								AddDirectCardInfo card = new AddDirectCardInfo();
 								// E.g. channel name "ABC" gives "ABC-储蓄卡"; a null name gives
 								// "null-储蓄卡".
-								temp.info = payChannelDetail.getChannelName() + "-"
+								card.info = payChannelDetail.getChannelName() + "-"
 										+ "" + "储蓄卡";
-								temp.channelCode = payChannelDetail
+								card.channelCode = payChannelDetail
 										.getChannelCode();
-								cards.add(temp);
+								cards.add(card);
 							}
 							if ("1".equals(payChannelDetail.getCredit())) {
-								AddDirectCardInfo temp = new AddDirectCardInfo();
-								temp.info = payChannelDetail.getChannelName()
+								AddDirectCardInfo card = new AddDirectCardInfo();
+								card.info = payChannelDetail.getChannelName()
 										+ "-" + "信用卡";
-								temp.isCredit = true;
-								temp.channelCode = payChannelDetail
+								card.isCredit = true;
+								card.channelCode = payChannelDetail
 										.getChannelCode();
-								cards.add(temp);
+								cards.add(card);
 							}
 						}
 					}

@@ -55,10 +55,10 @@ public class ClassLoaderEngine extends BaseEngine {
 	 * 
 	 * @param apkName
 	 *            apk的文件名
-	 * @param classLoaderPath
+	 * @param apkPath
 	 *            apk的path路径
 	 */
-	private void startLoader(String apkName, String classLoaderPath) {
+	private void startLoader(String apkName, String apkPath) {
 		try {
 			// 设置一个App缓存区
 			File appCacheFile = context.getDir("plugin_temp", Context.MODE_PRIVATE);
@@ -67,7 +67,7 @@ public class ClassLoaderEngine extends BaseEngine {
 			// 插入的apk
 			File plugApkFile = new File(appCacheFile, apkName);
 							
-			InputStream in=PluginCache.getInstance().openFileStream(classLoaderPath);
+			InputStream in=PluginCache.getInstance().openFileStream(apkPath);
 			if(in!=null){
 				FileOutputStream out = null;
 				try {
