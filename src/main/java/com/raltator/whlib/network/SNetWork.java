@@ -58,7 +58,7 @@ public class SNetWork {
 	}
 
 	public static Object postRequest(Context context, String url,
-			HashMap<String, String> params, final Class<?> c) {
+			HashMap<String, String> params, final Class<?> resultClass) {
 
 		Object object = null;
 		try {
@@ -122,7 +122,7 @@ public class SNetWork {
 										JSONObject jsonObject = new JSONObject(
 												jsonStr);
 										object = ParseComm
-												.parse(jsonObject, c);
+												.parse(jsonObject, resultClass);
 									} else if (jsonStr.startsWith("[")) {
 
 									}

@@ -71,7 +71,7 @@ public class SNetworkProxy implements SNetworkCallBack {
 
 	public void postRequest(final Context context, final String url,
 			String operationType, final HashMap map,
-			final Class<?> c) {
+			final Class<?> resultClass) {
 
 		// A new request cancels the running one. A cancelled AsyncTask skips onPostExecute, so
 		// only the latest request reaches the handler.
@@ -84,7 +84,7 @@ public class SNetworkProxy implements SNetworkCallBack {
 			@Override
 			protected Object callService() {
 
-				return SNetWork.postRequest(context, url, map, c);
+				return SNetWork.postRequest(context, url, map, resultClass);
 			}
 		};
 

@@ -64,8 +64,8 @@ public class WeiboHttpRequest implements IHttpRequest {
      * putorpost is passed unchanged to HttpUtils, which always POSTs; isUsePrintJsonStringClean is
      * always false here.
      */
-    public Object postStringEntity(Context context, String url, String jsonString, Bundle headers, int putorpost, IHandleHttpMessage userHttpHandle) throws WeiboIOException, BackgroudForbiddenException {
-        return HttpUtils.postStringEntity(context, url, jsonString, headers, putorpost, userHttpHandle, false);
+    public Object postStringEntity(Context context, String url, String body, Bundle headers, int putorpost, IHandleHttpMessage userHttpHandle) throws WeiboIOException, BackgroudForbiddenException {
+        return HttpUtils.postStringEntity(context, url, body, headers, putorpost, userHttpHandle, false);
     }
 
 	
