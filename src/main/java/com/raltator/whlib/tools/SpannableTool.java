@@ -19,7 +19,7 @@ public class SpannableTool {
 		public int start;
 		public int end;
 		public int length;
-		public String ss;
+		public String text;
 	}
 
 	/**
@@ -27,46 +27,46 @@ public class SpannableTool {
 	 * For "Pay <amount>5</amount> now" the segments are "Pay ", "5" and " now". Tags must be
 	 * paired and not nested.
 	 */
-	public static ArrayList<SpannableTool.SpannableCtr> getSpannableCtr(String ss) {
-		ArrayList<SpannableTool.SpannableCtr> sctrs = new ArrayList<SpannableTool.SpannableCtr>();
+	public static ArrayList<SpannableTool.SpannableCtr> getSpannableCtr(String text) {
+		ArrayList<SpannableTool.SpannableCtr> segments = new ArrayList<SpannableTool.SpannableCtr>();
 		// An empty input gives an empty list, and a trailing tag leaves no empty final segment.
-		while (ss.length() > 0) {
-			int startIndex = ss.indexOf("<amount>");
-			int endIndex = ss.indexOf("</amount>");
+		while (text.length() > 0) {
+			int startIndex = text.indexOf("<amount>");
+			int endIndex = text.indexOf("</amount>");
 			if (startIndex > 0) {
-				SpannableTool.SpannableCtr sctr = new SpannableTool.SpannableCtr();
-				sctr.color = 0xFF323232;
-				sctr.ss = String.valueOf(ss.subSequence(0, startIndex));
-				sctr.length = sctr.ss.length();
-				sctrs.add(sctr);
+				SpannableTool.SpannableCtr segment = new SpannableTool.SpannableCtr();
+				segment.color = 0xFF323232;
+				segment.text = String.valueOf(text.subSequence(0, startIndex));
+				segment.length = segment.text.length();
+				segments.add(segment);
 				startIndex += "<amount>".length();
-				sctr = new SpannableTool.SpannableCtr();
-				sctr.color = 0xFFECA723;
-				sctr.ss = String.valueOf(ss.subSequence(startIndex, endIndex));
-				sctr.length = sctr.ss.length();
-				sctrs.add(sctr);
+				segment = new SpannableTool.SpannableCtr();
+				segment.color = 0xFFECA723;
+				segment.text = String.valueOf(text.subSequence(startIndex, endIndex));
+				segment.length = segment.text.length();
+				segments.add(segment);
 				endIndex += "</amount>".length();
-				ss = ss.substring(endIndex);
+				text = text.substring(endIndex);
 			} else if (startIndex == 0) {
 				startIndex += "<amount>".length();
-				SpannableTool.SpannableCtr sctr = new SpannableTool.SpannableCtr();
-				sctr.color = 0xFFECA723;
-				sctr.ss = String.valueOf(ss.subSequence(startIndex, endIndex));
-				sctr.length = sctr.ss.length();
-				sctrs.add(sctr);
+				SpannableTool.SpannableCtr segment = new SpannableTool.SpannableCtr();
+				segment.color = 0xFFECA723;
+				segment.text = String.valueOf(text.subSequence(startIndex, endIndex));
+				segment.length = segment.text.length();
+				segments.add(segment);
 				endIndex += "</amount>".length();
-				ss = ss.substring(endIndex);
+				text = text.substring(endIndex);
 			} else {
-				SpannableTool.SpannableCtr sctr = new SpannableTool.SpannableCtr();
-				sctr.color = 0xFF323232;
-				sctr.ss = ss;
-				sctr.length = sctr.ss.length();
-				sctrs.add(sctr);
+				SpannableTool.SpannableCtr segment = new SpannableTool.SpannableCtr();
+				segment.color = 0xFF323232;
+				segment.text = text;
+				segment.length = segment.text.length();
+				segments.add(segment);
 				break;
 			}
 
 		}
-		return sctrs;
+		return segments;
 	}
 
 	//0.00元
@@ -83,18 +83,18 @@ public class SpannableTool {
 	}
 
 	// 按各段颜色拼接成带颜色的文本
-	public static SpannableString orderMeonyMf(ArrayList<SpannableTool.SpannableCtr> sctrs) {
+	public static SpannableString orderMeonyMf(ArrayList<SpannableTool.SpannableCtr> segments) {
 		String totalS = "";
-		for (int i = 0; i < sctrs.size(); i++) {
+		for (int i = 0; i < segments.size(); i++) {
 			// Offsets accumulate, so segment i covers [start, end) in the concatenated text.
-			sctrs.get(i).start = totalS.length();
-			totalS += sctrs.get(i).ss;
-			sctrs.get(i).end = totalS.length();
+			segments.get(i).start = totalS.length();
+			totalS += segments.get(i).text;
+			segments.get(i).end = totalS.length();
 		}
 		SpannableString ss = new SpannableString(totalS);
-		for (int i = 0; i < sctrs.size(); i++) {
-			ss.setSpan(new ForegroundColorSpan(sctrs.get(i).color), sctrs.get(i).start,
-					sctrs.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		for (int i = 0; i < segments.size(); i++) {
+			ss.setSpan(new ForegroundColorSpan(segments.get(i).color), segments.get(i).start,
+					segments.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return ss;
 	}
