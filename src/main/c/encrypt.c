@@ -1,7 +1,7 @@
 /*
  * libencrypt: the natives of com.raltator.android.app.encrypt.JniEncryptI, hashed with libcrypto.
  * sha1FromJNI / sha256FromJNI: lowercase hex digest of the string's UTF-8 bytes.
- * setPasswordFromJNI(password, server1): sha256( sha1( password ) + server1 ), built from the two.
+ * setPasswordFromJNI(password, salt): sha256( sha1( password ) + salt ), built from the two.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -40,10 +40,10 @@ JNIEXPORT jstring JNICALL Java_com_raltator_android_app_encrypt_JniEncryptI_sha2
 }
 
 JNIEXPORT jstring JNICALL Java_com_raltator_android_app_encrypt_JniEncryptI_setPasswordFromJNI(JNIEnv *env, jobject self,
-		jstring password, jstring server1) {
+		jstring password, jstring saltString) {
 	char hex[2 * EVP_MAX_MD_SIZE + 1];
 	const char *pw = (*env)->GetStringUTFChars(env, password, NULL);
-	const char *salt = (*env)->GetStringUTFChars(env, server1, NULL);
+	const char *salt = (*env)->GetStringUTFChars(env, saltString, NULL);
 	size_t saltLen = strlen(salt);
 	char *joined = malloc(2 * EVP_MAX_MD_SIZE + saltLen + 1);
 	int ok = joined != NULL && hexDigest(EVP_sha1(), pw, strlen(pw), joined);
@@ -53,6 +53,6 @@ JNIEXPORT jstring JNICALL Java_com_raltator_android_app_encrypt_JniEncryptI_setP
 	}
 	free(joined);
 	(*env)->ReleaseStringUTFChars(env, password, pw);
-	(*env)->ReleaseStringUTFChars(env, server1, salt);
+	(*env)->ReleaseStringUTFChars(env, saltString, salt);
 	return ok ? (*env)->NewStringUTF(env, hex) : NULL;
 }

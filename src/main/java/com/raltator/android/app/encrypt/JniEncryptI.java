@@ -32,12 +32,12 @@ public class JniEncryptI {
     /**
      * set password, 使用JNI
      */
-    public String setPassword(String password, String server1) {
-        return setPasswordFromJNI(password, server1);
+    public String setPassword(String password, String salt) {
+        return setPasswordFromJNI(password, salt);
     }
 
 
-    public native String setPasswordFromJNI(String password, String server1);
+    public native String setPasswordFromJNI(String password, String salt);
 
 
     /**
@@ -52,18 +52,18 @@ public class JniEncryptI {
 
 
     /**
-     *  sha256( sha1( passwd ) + server1 )
+     *  sha256( sha1( passwd ) + salt )
      */
-    public String sha256OfSha1Salted(String passwd, String server1) {
-        // The hex SHA-1 string is concatenated with server1 and that text is hashed again.
-        return sha256( sha1(passwd) + server1);
+    public String sha256OfSha1Salted(String passwd, String salt) {
+        // The hex SHA-1 string is concatenated with salt and that text is hashed again.
+        return sha256( sha1(passwd) + salt);
     }
 
     /**
-     *  sha256( sha256( passwd ) + server1 )
+     *  sha256( sha256( passwd ) + salt )
      */
-    public String sha256OfSha256Salted(String passwd, String server1) {
-        return sha256( sha256(passwd) + server1);
+    public String sha256OfSha256Salted(String passwd, String salt) {
+        return sha256( sha256(passwd) + salt);
     }
 
     public native String sha256FromJNI(String s);
