@@ -238,7 +238,7 @@ public class LibCashierActivity extends BaseActivity {
 		}
 	}
 	
-	private void isSpecialPayType(){
+	private void checkMinVersion(){
 		App.getInstance().setEntryInfo(entryInfo);
 		String minVer = entryInfo.getPayInfo().aMinVer;
 	
@@ -357,7 +357,7 @@ public class LibCashierActivity extends BaseActivity {
 			if(u != null){
 				String scheme = u.toString();
 				parseLaunchUrl(scheme);
-				isSpecialPayType();
+				checkMinVersion();
 			}else{
 				showDialogWithCallback(null, getString(R.string.lib_system_busy),200004);
 			}
@@ -383,7 +383,7 @@ public class LibCashierActivity extends BaseActivity {
 				if(entryInfo.getPayInfo() == null){
 					showDialogWithCallback(null, getString(R.string.lib_system_busy),200004);
 				}else {
-					isSpecialPayType();
+					checkMinVersion();
 				}
 			}
 		}

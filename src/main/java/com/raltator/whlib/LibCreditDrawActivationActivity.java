@@ -43,7 +43,7 @@ public class LibCreditDrawActivationActivity extends BaseActivity implements OnC
 	private String smsCode;
 	private String limit, line1Label, line1Value;
 
-	private void isSpecialPayType(){
+	private void initViews(){
 		rechargeAmountView = (TextView)findViewById(R.id.rechargeAmount);
 		rechargeNoteView = (TextView)findViewById(R.id.rechargeNote);
 		rechargeNoteView.setText(line1Label);
@@ -183,7 +183,7 @@ public class LibCreditDrawActivationActivity extends BaseActivity implements OnC
 		smsReceiver = new LibSmsReceiver();
 		smsReceiver.setCodeCallback(LibCreditDrawActivationActivity.this);
 		registerReceiver(smsReceiver,smsFilter);
-		isSpecialPayType();
+		initViews();
     }
 
     @Override

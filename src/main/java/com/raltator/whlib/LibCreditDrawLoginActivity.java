@@ -235,7 +235,7 @@ public class LibCreditDrawLoginActivity extends BaseActivity implements OnClickL
 	/**
 	 * 关闭输入法
 	 */
-	public void isSpecialPayType() {
+	public void closeKeyboard() {
 		// 关闭输入法
 		closeSoftInput(phoneNumInput.getEditText());
 	}
@@ -270,7 +270,7 @@ public class LibCreditDrawLoginActivity extends BaseActivity implements OnClickL
 	@Override
 	public void onClick(View v) {
 		//关闭输入法
-		this.isSpecialPayType();
+		this.closeKeyboard();
 		
 		int id = v.getId();
 		if (R.id.weiBoLogin == id) {    //微博登录

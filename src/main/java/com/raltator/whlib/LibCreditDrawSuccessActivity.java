@@ -99,7 +99,7 @@ public class LibCreditDrawSuccessActivity extends BaseActivity implements OnClic
 				showAmountNote(noteString);
 			}
 			
-			this.isSpecialPayType();
+			this.showPaidAmount();
 			findViewById(R.id.creditNotEnough).setVisibility(View.GONE);
 			
 		} else {
@@ -121,7 +121,7 @@ public class LibCreditDrawSuccessActivity extends BaseActivity implements OnClic
 	 * Colours the amount in the note. The span starts at index 4, so it covers line1Value only if
 	 * lib_success_pay is 4 characters long. line1Value must be non-null.
 	 */
-	public void isSpecialPayType() {
+	public void showPaidAmount() {
 		
 		// 显示支付金额
 		String showPay = getString(R.string.lib_success_pay) + line1Value + getString(R.string.lib_yuan);

@@ -127,7 +127,7 @@ public class LibCrediteBalanceNotCheckPhoneActivity extends BaseActivity impleme
 	 * credit. It is called from onCreate only after submitButton and body are set. The nickname
 	 * always comes from the entry info, never from the body.
 	 */
-	private void isSpecialPayType(){
+	private void showEnoughBalanceLayout(){
 		// 设置支付按钮文字
 		submitButton.setText(getString(R.string.lib_next_step));
 		// 特殊支付不显示短信通知
@@ -295,7 +295,7 @@ public class LibCrediteBalanceNotCheckPhoneActivity extends BaseActivity impleme
 		
 		// 判断支付类型进行不同的布局
 		if("1".equals(body.getCreditBalanceEnough())){
-			this.isSpecialPayType();
+			this.showEnoughBalanceLayout();
 		}
 		
 		// The phone input is shown only when no bound number exists, matching the choice made on

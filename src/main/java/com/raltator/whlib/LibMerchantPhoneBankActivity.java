@@ -40,7 +40,7 @@ public class LibMerchantPhoneBankActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lib_merchant_phone_bank_activity);
-		// The extra may be missing, so payChannels can be null here; isSpecialPayType handles that
+		// The extra may be missing, so payChannels can be null here; updateNoDataNote handles that
 		// case by showing the no-data note.
 		payChannels = (ArrayList<PayChannel>) getIntent().getSerializableExtra(
 				"phoneBankChannels");
@@ -59,14 +59,14 @@ public class LibMerchantPhoneBankActivity extends BaseActivity implements
 		for (int i = 0; i < adapter.getGroupCount(); i++) {
 			channelList.expandGroup(i);
 		}
-		isSpecialPayType();
+		updateNoDataNote();
 		payNetReq = new PayNetReq(this, getHandler());
 	}
 
 	/**
 	 * 没有数据时显示无数据提示
 	 */
-	private void isSpecialPayType() {
+	private void updateNoDataNote() {
 		if (payChannels == null || payChannels.size() == 0) {
 			noDataNote.setVisibility(View.VISIBLE);
 		} else {

@@ -65,13 +65,13 @@ public class LibPaymentActivity extends BaseActivity implements View.OnClickList
 		token = getIntent().getStringExtra("token");
 		qrCodeRes = (FixedAmountQrCodeRes) getIntent().getSerializableExtra(
 				"fixedAmountQrCodeRes");
-		isSpecialPayType();
+		initPayeeViews();
 	}
 
 	/**
 	 * 初始化收款人信息
 	 */
-	private void isSpecialPayType() {
+	private void initPayeeViews() {
 		nickNameText = (TextView) findViewById(R.id.nickeName);
 		addressText = (TextView) findViewById(R.id.userAddress);
 		attentionText = (TextView) findViewById(R.id.attentionNumber);
@@ -125,7 +125,7 @@ public class LibPaymentActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		if (v.getId() == R.id.submitBtn) {
 			// The same flag chooses the amount source, so it must stay consistent with the layout
-			// choice in isSpecialPayType.
+			// choice in initPayeeViews.
 			if ("0".equals(qrCodeRes.getBody().getNeedIptAmt())) {
 				amount = qrCodeRes.getBody().getAmount();
 			} else {

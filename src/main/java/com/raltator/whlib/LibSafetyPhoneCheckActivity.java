@@ -111,14 +111,14 @@ public class LibSafetyPhoneCheckActivity extends BaseActivity implements
 			getCodeBtn.setTextColor(-6710887);
 			countDown.runTime(1000);
 			// 再次获取验证码
-			isSpecialPayType();
+			resendSmsCode();
 		}
 	}
 
 	/**
 	 * 再次请求短信验证码
 	 */
-	private void isSpecialPayType() {
+	private void resendSmsCode() {
 		showLoading(getResources().getString(R.string.lib_wait_note));
 		SNetworkProxy proxy = new SNetworkProxy(getHandler());
 		HashMap<String, String> params = App.getInstance()

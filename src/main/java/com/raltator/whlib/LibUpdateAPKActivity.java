@@ -204,7 +204,7 @@ public class LibUpdateAPKActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 检查网络，可用时开始下载
 	 */
-	public void isSpecialPayType(){
+	public void startDownloadIfOnline(){
 		if(!isNetworkAvailable(this)){
 			showErrorDialog(null, getString(R.string.lib_net_err));
 		}else {
@@ -276,7 +276,7 @@ public class LibUpdateAPKActivity extends BaseActivity implements View.OnClickLi
 		apkUrl = getIntent().getStringExtra("apkUrl");
 		saveDir = Environment.getExternalStorageDirectory() + "/raltator/apk/";
 		if(getAvailableSpace() > 716800){
-			isSpecialPayType();
+			startDownloadIfOnline();
 		}else{
 			showMessageDialog(null, getString(R.string.lib_sdk_not_space));
 		}

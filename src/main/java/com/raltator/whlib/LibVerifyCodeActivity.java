@@ -94,7 +94,7 @@ public class LibVerifyCodeActivity extends BaseActivity implements View.OnClickL
 		finish();
 	}
 	
-	public void isSpecialPayType() {
+	public void closeKeyboard() {
 		closeSoftInput(smsCodeInput.getEditText());
 	}
 	
@@ -107,7 +107,7 @@ public class LibVerifyCodeActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		isSpecialPayType();
+		closeKeyboard();
 		int id = v.getId();
 		if (id == R.id.okBtn) {
 			smsCode = smsCodeInput.getText().toString();

@@ -27,7 +27,7 @@ public class LibWebViewActivity extends BaseActivity{
 	/**
 	 * 配置WebView并加载页面
 	 */
-	private void isSpecialPayType() {
+	private void setUpWebView() {
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setSupportZoom(true);
@@ -58,7 +58,7 @@ public class LibWebViewActivity extends BaseActivity{
 		getIntent().getStringExtra("price");
 		String title = getIntent().getStringExtra("title");
 		((TextView)findViewById(R.id.titleTxt)).setText(title);
-		isSpecialPayType();
+		setUpWebView();
 	}
 
 	@Override
