@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.raltator.android.app.R;
 import com.raltator.whlib.data.AddDirectCardInfo;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.BaseResult;
 import com.raltator.whlib.data.PayChannelSelectedRes;
 import com.raltator.whlib.data.PayKuaijieUmpReq;
@@ -184,7 +185,7 @@ public class LibBindingQuickPayCardActivity extends BaseActivity implements View
 			intent.putExtra("successPageInfo", LibMerchantPayActivity.successPageInfo);
 			startActivity(intent);
 		} else {
-			sendResultBroadcast(200000, null);
+			sendResultBroadcast(BackAppConstant.UNKNOWN, null);
 		}
 	}
 }

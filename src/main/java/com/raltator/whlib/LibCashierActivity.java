@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.EntryInfo;
 import com.raltator.whlib.data.FixedAmountQrCodeRes;
 import com.raltator.whlib.data.GetPatchsRes;
@@ -58,7 +59,7 @@ public class LibCashierActivity extends BaseActivity {
 			result.signContent = signRes.getBody().getSignContent();
 		}else {
 			result.head.setMsg(getResources().getString(R.string.lib_pay_success_sign_failure));
-			result.head.code = 200000;
+			result.head.code = BackAppConstant.UNKNOWN;
 		}
 		finishWithResult(result);
 	}
@@ -77,7 +78,7 @@ public class LibCashierActivity extends BaseActivity {
 			}
 
 		}else{
-			showDialogWithCallback(null, loginRes.head.getMsg(),200004);
+			showDialogWithCallback(null, loginRes.head.getMsg(),BackAppConstant.FAILED);
 		}
 	}
 	
@@ -111,7 +112,7 @@ public class LibCashierActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		}else{
-			showDialogWithCallback(null, res.head.getMsg(),200004);
+			showDialogWithCallback(null, res.head.getMsg(),BackAppConstant.FAILED);
 		}
 	}
 	
@@ -121,7 +122,7 @@ public class LibCashierActivity extends BaseActivity {
 		boolean result = true;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				showConfirmDialog(200002, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
+				showConfirmDialog(BackAppConstant.BACK, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
 				break;
 			default:
 				result = super.onKeyDown(keyCode, event);
@@ -134,7 +135,7 @@ public class LibCashierActivity extends BaseActivity {
 	public void finishWithResult(ResultRes result,String packageName) {
 		dismissLoading();
 		this.result = result;
-		if(result.head.code == 100000 && App.getInstance().getEntryInfo().getPayInfo().type == 2) {
+		if(result.head.code == BackAppConstant.SUCC && App.getInstance().getEntryInfo().getPayInfo().type == 2) {
 			requestSignature(App.getInstance().token);
 		}else {
 			finishWithResult(result);
@@ -180,7 +181,7 @@ public class LibCashierActivity extends BaseActivity {
 				intent.putExtra("token" , entryInfo.getPayInfo().appToken);
 				startActivity(intent);
 			}else{
-				showDialogWithCallback(null, fixedAmountQrCodeRes.head.getMsg(),200004);
+				showDialogWithCallback(null, fixedAmountQrCodeRes.head.getMsg(),BackAppConstant.FAILED);
 			}
 		}
 	}
@@ -188,9 +189,9 @@ public class LibCashierActivity extends BaseActivity {
 	@Override
 	public void showErrorByCode(String operateType, int code) {
 		if(code == 1){
-			showDialogWithCallback(null, getString(R.string.lib_net_err),200004);
+			showDialogWithCallback(null, getString(R.string.lib_net_err),BackAppConstant.FAILED);
 		}else if(code == 5){
-			showDialogWithCallback(null, getString(R.string.lib_system_busy), 200004);
+			showDialogWithCallback(null, getString(R.string.lib_system_busy), BackAppConstant.FAILED);
 		}
 	}
 	private void handleVersionResult(VersionCheckRes res){
@@ -198,7 +199,7 @@ public class LibCashierActivity extends BaseActivity {
 			VersionCheckRes.Body body = res.body;
 			handleVersionBody(body);
 		}else{
-			showDialogWithCallback(null, res.head.getMsg(),200004);
+			showDialogWithCallback(null, res.head.getMsg(),BackAppConstant.FAILED);
 		}
 		
 		UserPrefs userPrefs = UserPrefs.getInstance(this);
@@ -213,7 +214,7 @@ public class LibCashierActivity extends BaseActivity {
 	private void handleVersionBody(VersionCheckRes.Body body){
 		switch(body.type){
 		case 2:
-				showDialogWithCallback(null, getString(R.string.lib_ver_low_note),200004);
+				showDialogWithCallback(null, getString(R.string.lib_ver_low_note),BackAppConstant.FAILED);
 				break;
 		default:
 				patchManager = new PatchManger(this,this.getHandler());
@@ -231,7 +232,7 @@ public class LibCashierActivity extends BaseActivity {
 		} else if(App.getInstance().getEntryInfo().getPayInfo().type == 4) {
 			double balance = Double.parseDouble(loginRes.body.getBalance());
 			if(loginRes.body.memberStatus != 1 || balance <= 0){
-				showDialogWithCallback(null, getString(R.string.lib_transfer_balance_less), 200004);
+				showDialogWithCallback(null, getString(R.string.lib_transfer_balance_less), BackAppConstant.FAILED);
 			}else{
 				startActivity(new Intent(this,LibTransferActivity.class));
 			}
@@ -255,7 +256,7 @@ public class LibCashierActivity extends BaseActivity {
 		if(versionSupported){
 			requestVersionCheck();
 		}else {
-			showDialogWithCallback(null, getString(R.string.lib_ver_low_note),200004);
+			showDialogWithCallback(null, getString(R.string.lib_ver_low_note),BackAppConstant.FAILED);
 		}
 	}
 	
@@ -359,12 +360,12 @@ public class LibCashierActivity extends BaseActivity {
 				parseLaunchUrl(scheme);
 				checkMinVersion();
 			}else{
-				showDialogWithCallback(null, getString(R.string.lib_system_busy),200004);
+				showDialogWithCallback(null, getString(R.string.lib_system_busy),BackAppConstant.FAILED);
 			}
 		}else{
 			String payInfo = b.getString("payInfo");
 			if(payInfo == null || "".equals(payInfo)){
-				showDialogWithCallback(null, getString(R.string.lib_system_busy),200004);
+				showDialogWithCallback(null, getString(R.string.lib_system_busy),BackAppConstant.FAILED);
 			}else {
 	
 				entryInfo = new EntryInfo();
@@ -381,7 +382,7 @@ public class LibCashierActivity extends BaseActivity {
 				entryInfo.setSina_from(b.getString("sina_from"));		
 				entryInfo.setWbNickName(b.getString("wb_nick_name"));
 				if(entryInfo.getPayInfo() == null){
-					showDialogWithCallback(null, getString(R.string.lib_system_busy),200004);
+					showDialogWithCallback(null, getString(R.string.lib_system_busy),BackAppConstant.FAILED);
 				}else {
 					checkMinVersion();
 				}

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.BaseResult;
 import com.raltator.whlib.data.GetCreditOrderInfoRes;
 import com.raltator.whlib.myview.InputText;
@@ -198,7 +199,7 @@ public class LibCreditDrawActivationActivity extends BaseActivity implements OnC
 		boolean result = true;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				showConfirmDialog(200002, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
+				showConfirmDialog(BackAppConstant.BACK, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
 				break;
 			default:
 				result = super.onKeyDown(keyCode, event);

@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.GetCreditOrderInfoRes;
 import com.raltator.whlib.data.GetCreditOrderInfoRes.Body;
 import com.raltator.whlib.data.StaticVariable;
@@ -148,7 +149,7 @@ public class LibCreditDrawSuccessActivity extends BaseActivity implements OnClic
 		if (R.id.backBtn == id) {
 			//返回主界面
 			StaticVariable.LOGIN_FALG = false;
-			sendResultBroadcast(100000, null);
+			sendResultBroadcast(BackAppConstant.SUCC, null);
 		}
 	}
 
@@ -172,7 +173,7 @@ public class LibCreditDrawSuccessActivity extends BaseActivity implements OnClic
 			//设置退出标记
 			StaticVariable.LOGIN_FALG = false;
 			// After broadcasting, the key still goes to super.
-			sendResultBroadcast(100000, null);
+			sendResultBroadcast(BackAppConstant.SUCC, null);
 		}
 		
 		return super.onKeyDown(keyCode, event);

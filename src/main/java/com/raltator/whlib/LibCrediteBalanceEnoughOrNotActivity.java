@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.GetCreditOrderInfoRes;
 import com.raltator.whlib.data.GetCreditOrderInfoRes.Body;
 import com.raltator.whlib.data.StaticVariable;
@@ -90,7 +91,7 @@ public class LibCrediteBalanceEnoughOrNotActivity extends BaseActivity implement
 			
 			StaticVariable.LOGIN_FALG = false;
 			//提交给父类
-			sendResultBroadcast(200002, null);
+			sendResultBroadcast(BackAppConstant.BACK, null);
 			
 		}
 	}
@@ -157,7 +158,7 @@ public class LibCrediteBalanceEnoughOrNotActivity extends BaseActivity implement
 			if (StaticVariable.LOGIN_FALG) {
 				StaticVariable.LOGIN_FALG = false;
 			
-				showConfirmDialog(200002, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
+				showConfirmDialog(BackAppConstant.BACK, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
 				return true;
 			}
 		}

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.BaseResult;
 import com.raltator.whlib.data.GetCreditOrderInfoRes;
 import com.raltator.whlib.data.GetCreditOrderInfoRes.Body;
@@ -328,7 +329,7 @@ public class LibCrediteBalanceNotCheckPhoneActivity extends BaseActivity impleme
 		// The dialog is shown and the key consumed, as on the login screen.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			//创建退出对话框
-			showConfirmDialog(200002, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
+			showConfirmDialog(BackAppConstant.BACK, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.ChannelRes;
 import com.raltator.whlib.data.MerchantPayRes;
 import com.raltator.whlib.data.PayChannel;
@@ -78,7 +79,7 @@ public class LibMerUnloginPayActivity extends BaseActivity implements AdapterVie
 				phoneBankChannels = PayTools.getPhoneBankChannels(res.body.payChannelList);
 				channelList.setAdapter(new ChannelListAdapter(this, payChannelDetails));
 			} else {
-				showDialogWithCallback(null, res.head.getMsg(), 200004);
+				showDialogWithCallback(null, res.head.getMsg(), BackAppConstant.FAILED);
 			}
 		} else if (RequestInfo.PAY_UNION_PAY.getOperationType().equals(operationType)) {
 			UnionPayRes res = (UnionPayRes) result;
@@ -119,7 +120,7 @@ public class LibMerUnloginPayActivity extends BaseActivity implements AdapterVie
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			showConfirmDialog(200002, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
+			showConfirmDialog(BackAppConstant.BACK, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

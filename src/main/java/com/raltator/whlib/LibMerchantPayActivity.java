@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.BaseResult;
 import com.raltator.whlib.data.DepositRes;
 import com.raltator.whlib.data.GetPayQuotaInfoRes;
@@ -193,7 +194,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
             applyChannelSelected(payChannelSelectedRes);
             orderInfoShow.setVaule(payChannelSelectedRes.body);
         } else {
-            showDialogWithCallback(null, payChannelSelectedRes.head.getMsg(), 200002);
+            showDialogWithCallback(null, payChannelSelectedRes.head.getMsg(), BackAppConstant.BACK);
         }
     }
 
@@ -293,7 +294,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
         // A failure of either initial order load shows the busy dialog with code 200004. Failures
         // of other requests use the base handling.
         if (RequestInfo.PAY_CHANNEL_SELECTED.getOperationType().equals(operationType) || RequestInfo.RECV_APP_INFO.getOperationType().equals(operationType)) {
-            showDialogWithCallback(null, getString(R.string.lib_system_busy), 200004);
+            showDialogWithCallback(null, getString(R.string.lib_system_busy), BackAppConstant.FAILED);
         } else {
             super.showErrorByCode(operationType, error);
         }
@@ -471,7 +472,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 App.getInstance().token = res.body.getToken();
                 handleChannelSelected(res, false);
             } else {
-                showConfirmDialog(200002, null, res.head.getMsg());
+                showConfirmDialog(BackAppConstant.BACK, null, res.head.getMsg());
             }
         } else if (RequestInfo.SEND_UNIONPAY_VODE.getOperationType().equals(operationType)) {//获取快捷的获取验证码
             SendUnionPayVcodeRes res = (SendUnionPayVcodeRes) response;
@@ -756,7 +757,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 msg = getString(R.string.lib_operate_not_finish);
             }
             // Back is always consumed. The user must confirm in the dialog (code 200002) to leave.
-            showConfirmDialog(200002, getString(R.string.lib_save_pay), msg);
+            showConfirmDialog(BackAppConstant.BACK, getString(R.string.lib_save_pay), msg);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

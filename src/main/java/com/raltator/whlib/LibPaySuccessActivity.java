@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.BaseResult;
 import com.raltator.whlib.data.PayChannelSelectedRes.Links;
 import com.raltator.whlib.data.PayChannelSelectedRes.SuccessPageInfo;
@@ -139,7 +140,7 @@ public class LibPaySuccessActivity extends BaseActivity implements
 			}
 			// The same result code 100000 is broadcast whether sharing succeeded or failed. The
 			// outcome is only shown in the toast.
-			sendResultBroadcast(100000, null);
+			sendResultBroadcast(BackAppConstant.SUCC, null);
 		}
 	}
 
@@ -165,17 +166,17 @@ public class LibPaySuccessActivity extends BaseActivity implements
 						}
 					}
 				} else {
-					sendResultBroadcast(100000, null);
+					sendResultBroadcast(BackAppConstant.SUCC, null);
 				}
 			} else {
-				sendResultBroadcast(100000, null);
+				sendResultBroadcast(BackAppConstant.SUCC, null);
 			}
 		}
 	}
 
 	@Override
 	public void onCountDownFinished() {
-		sendResultBroadcast(100000, null);
+		sendResultBroadcast(BackAppConstant.SUCC, null);
 	}
 
 	@Override
@@ -189,7 +190,7 @@ public class LibPaySuccessActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Any key, not only back, broadcasts the result before the default key handling runs.
-		sendResultBroadcast(100000, null);
+		sendResultBroadcast(BackAppConstant.SUCC, null);
 		return super.onKeyDown(keyCode, event);
 	}
 

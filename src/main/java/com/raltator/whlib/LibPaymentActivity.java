@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.FixedAmountQrCodeRes;
 import com.raltator.whlib.myview.InputText;
 import com.raltator.whlib.myview.NetworkImageView;
@@ -162,7 +163,7 @@ public class LibPaymentActivity extends BaseActivity implements View.OnClickList
 		// Back is consumed and asks for confirmation with code 200002; all other keys use the
 		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			showConfirmDialog(200002,
+			showConfirmDialog(BackAppConstant.BACK,
 					getString(R.string.lib_save_pay),
 					getString(R.string.lib_operate_not_finish));
 			return true;

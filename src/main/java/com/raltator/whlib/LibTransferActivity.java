@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.BackAppConstant;
 import com.raltator.whlib.data.PayInfo;
 import com.raltator.whlib.data.TransferBalanceRes;
 import com.raltator.whlib.data.TransferInfoRes;
@@ -169,7 +170,7 @@ public class LibTransferActivity extends BaseActivity implements View.OnClickLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 返回键需确认后才放弃转账(200002)
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			showConfirmDialog(200002, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
+			showConfirmDialog(BackAppConstant.BACK, getString(R.string.lib_save_pay), getString(R.string.lib_operate_not_finish));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
