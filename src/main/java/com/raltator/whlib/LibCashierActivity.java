@@ -13,6 +13,7 @@ import com.raltator.whlib.data.GetPatchsRes;
 import com.raltator.whlib.data.GetSignRes;
 import com.raltator.whlib.data.LoginRes;
 import com.raltator.whlib.data.PayInfo;
+import com.raltator.whlib.data.PayTypeConstant;
 import com.raltator.whlib.data.RecvMerchantRes;
 import com.raltator.whlib.data.ResultRes;
 import com.raltator.whlib.data.StaticVariable;
@@ -84,7 +85,7 @@ public class LibCashierActivity extends BaseActivity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 6001) {
+		if (requestCode == StaticVariable.REQUEST_CODE_VERIFY_CODE) {
 			startActivity(new Intent(LibCashierActivity.this, LibMerchantPayActivity.class));
 		}
 	}
@@ -135,7 +136,7 @@ public class LibCashierActivity extends BaseActivity {
 	public void finishWithResult(ResultRes result,String packageName) {
 		dismissLoading();
 		this.result = result;
-		if(result.head.code == BackAppConstant.SUCC && App.getInstance().getEntryInfo().getPayInfo().type == 2) {
+		if(result.head.code == BackAppConstant.SUCC && App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.MER_PAY) {
 			requestSignature(App.getInstance().token);
 		}else {
 			finishWithResult(result);
@@ -227,9 +228,9 @@ public class LibCashierActivity extends BaseActivity {
 		App.getInstance().getEntryInfo().setWbNickName(loginRes.body.getWbNickName());
 		App.getInstance().getEntryInfo().needValidMobile = loginRes.body.needValidMobile;
 		App.getInstance().getEntryInfo().setBindedMobilePhoneNo(loginRes.body.getBindedMobilePhoneNo());
-		if(App.getInstance().getEntryInfo().getPayInfo().type == 2 || App.getInstance().getEntryInfo().getPayInfo().type == 3){
+		if(App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.MER_PAY || App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.MER_PAY_APP){
 			startActivity(new Intent(this, LibMerchantPayActivity.class));
-		} else if(App.getInstance().getEntryInfo().getPayInfo().type == 4) {
+		} else if(App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.TRANSFER) {
 			double balance = Double.parseDouble(loginRes.body.getBalance());
 			if(loginRes.body.memberStatus != 1 || balance <= 0){
 				showDialogWithCallback(null, getString(R.string.lib_transfer_balance_less), BackAppConstant.FAILED);

@@ -170,7 +170,7 @@ public class LibLoginActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 6001 || requestCode == 6003 || requestCode == 6004) {
+		if (requestCode == StaticVariable.REQUEST_CODE_VERIFY_CODE || requestCode == StaticVariable.REQUEST_CODE_SET_PAY_PASSWD || requestCode == StaticVariable.REQUEST_CODE_SKIP_PASSWD) {
 			finishWithResult(true);
 		}
 	}

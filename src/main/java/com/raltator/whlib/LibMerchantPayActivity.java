@@ -20,8 +20,10 @@ import com.raltator.whlib.data.PayChannel;
 import com.raltator.whlib.data.PayChannelDetail;
 import com.raltator.whlib.data.PayChannelSelectedRes;
 import com.raltator.whlib.data.PayCreditRes;
+import com.raltator.whlib.data.PayTypeConstant;
 import com.raltator.whlib.data.PayUnionPayExpressRes;
 import com.raltator.whlib.data.SendUnionPayVcodeRes;
+import com.raltator.whlib.data.StaticVariable;
 import com.raltator.whlib.data.UnionPayRes;
 import com.raltator.whlib.myview.InputText;
 import com.raltator.whlib.myview.MyCheckBox;
@@ -578,8 +580,8 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 6002:
-            case 6003:
+            case StaticVariable.REQUEST_CODE_ACTIVATE:
+            case StaticVariable.REQUEST_CODE_SET_PAY_PASSWD:
                 if (needsPayPassword(payChannelDetails.get(selectIndex).getPayModeCode())) {
                     passwordInput.setVisibility(View.VISIBLE);
                     passwordInput.setText(App.getInstance().getEntryInfo().getSkipPassword());
@@ -593,7 +595,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                     autoSubmitIfReady();
                 }
                 break;
-            case 6004:
+            case StaticVariable.REQUEST_CODE_SKIP_PASSWD:
                 // Here auto submit needs a non-empty extras bundle. No specific result flag is
                 // checked.
                 if (data != null && data.getExtras() != null) {
@@ -612,8 +614,8 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
             case 9:
                 new LklPayResultHandler(this).onActivityResult(requestCode, resultCode, data, bussinessId);
                 break;
-            case 6000:
-            case 6001:
+            case StaticVariable.REQUEST_CODE_LOGIN:
+            case StaticVariable.REQUEST_CODE_VERIFY_CODE:
                 if (needsPayPassword(payChannelDetails.get(selectIndex).getPayModeCode())) {
                     // A saved skip password is filled in only when the field is empty, so text the
                     // user typed is kept.
@@ -726,7 +728,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
         money = getIntent().getStringExtra("money");
         bindListeners();
         //支付首页,获取支付渠道
-        if (App.getInstance().getEntryInfo().getPayInfo().type == 2) {
+        if (App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.MER_PAY) {
             PayChannelSelectedRes payChannelSelectedRes = (PayChannelSelectedRes) getIntent().getSerializableExtra("payChannelSelectedRes");
             getIntent().getStringExtra("rechargeCredite");
             if (payChannelSelectedRes == null) {
@@ -736,13 +738,13 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 handleChannelSelected(payChannelSelectedRes, false);
             }
 
-        } else if (App.getInstance().getEntryInfo().getPayInfo().type == 4) {
+        } else if (App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.TRANSFER) {
             PayChannelSelectedRes payChannelSelectedRes = (PayChannelSelectedRes) getIntent().getSerializableExtra("payChannelSelectedRes");
             // Type 4 expects the response in the intent extras.
             handleChannelSelected(payChannelSelectedRes, false);
-        } else if (App.getInstance().getEntryInfo().getPayInfo().type == 3) {// 商户支付首页转入
+        } else if (App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.MER_PAY_APP) {// 商户支付首页转入
             payNetReq.recvAppInfo(App.getInstance().getEntryInfo().getPayInfo());
-        } else if (App.getInstance().getEntryInfo().getPayInfo().type == 6 && money != null) {
+        } else if (App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.VPOS && money != null) {
             payNetReq.getConfirmVcardOrder(token, money);
         }
     }

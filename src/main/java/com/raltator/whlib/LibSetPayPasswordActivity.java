@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.raltator.android.app.R;
 import com.raltator.whlib.data.ActivateMemberRes;
+import com.raltator.whlib.data.StaticVariable;
 import com.raltator.whlib.myview.InputText;
 import com.raltator.whlib.myview.MyCheckBox;
 import com.raltator.whlib.network.RequestInfo;
@@ -126,7 +127,7 @@ public class LibSetPayPasswordActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 6004) {
+		if (requestCode == StaticVariable.REQUEST_CODE_SKIP_PASSWD) {
 			finishWithResult(true);
 		}
 	}

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raltator.android.app.R;
+import com.raltator.whlib.data.StaticVariable;
 import com.raltator.whlib.data.ValidSmsCodeRes;
 import com.raltator.whlib.myview.InputText;
 import com.raltator.whlib.network.RequestInfo;
@@ -100,7 +101,7 @@ public class LibVerifyCodeActivity extends BaseActivity implements View.OnClickL
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(requestCode == 6003 || requestCode == 6004){
+		if(requestCode == StaticVariable.REQUEST_CODE_SET_PAY_PASSWD || requestCode == StaticVariable.REQUEST_CODE_SKIP_PASSWD){
 			finishWithResult(true);
 		}
 	}
