@@ -102,7 +102,7 @@ public class LibCreditDrawActivationActivity extends BaseActivity implements OnC
 				getCodeButton.setTextColor(0xff999999);
 				countDown.runTime(1000);
 			}else{
-				showMessageDialog((String)null, result.head.getMsg());
+				showMessageDialog(null, result.head.getMsg());
 			}
 		}else if(RequestInfo.RECEIVE_CREDIT_AND_PAY.getOperationType().equals(operationType)){
 			GetCreditOrderInfoRes res = (GetCreditOrderInfoRes)response;
@@ -113,7 +113,7 @@ public class LibCreditDrawActivationActivity extends BaseActivity implements OnC
 				intent.putExtra("creditAcctEnabled", creditOrderBody.getCreditAcctEnabled());
 				startActivity(intent);
 			}else{
-				showMessageDialog((String)null, res.head.getMsg());
+				showMessageDialog(null, res.head.getMsg());
 			}
 		}
 		
@@ -131,9 +131,9 @@ public class LibCreditDrawActivationActivity extends BaseActivity implements OnC
 		if(R.id.submitBtn == viewId){
 			smsCode = smsCodeInput.getText();
 			if("".equals(smsCode)){
-				showMessageDialog((String)null, getString(R.string.lib_enter_verification_code));
+				showMessageDialog(null, getString(R.string.lib_enter_verification_code));
 			}else if(!FormatVerify.checkSmsCode(smsCode)){
-				showMessageDialog((String)null, getString(R.string.lib_sms_format_err));
+				showMessageDialog(null, getString(R.string.lib_sms_format_err));
 			}else{
 				payNetReq.receiveCreditAndPay(smsCode,"0");
 			}
@@ -141,10 +141,10 @@ public class LibCreditDrawActivationActivity extends BaseActivity implements OnC
 			if("".equals(App.getInstance().getEntryInfo().getBindedMobilePhoneNo())&&App.getInstance().getEntryInfo().getBindedMobilePhoneNo()!=null){
 				phoneNumber = phoneInput.getText().toString();
 				if("".equals(phoneNumber)){
-					showMessageDialog((String)null, getString(R.string.lib_enter_mobile_number));
+					showMessageDialog(null, getString(R.string.lib_enter_mobile_number));
 					return;
 				}else if(!FormatVerify.checkPhone(phoneNumber)){
-					showMessageDialog((String)null, getString(R.string.lib_phone_err));
+					showMessageDialog(null, getString(R.string.lib_phone_err));
 					return;
 				}
 			}else {

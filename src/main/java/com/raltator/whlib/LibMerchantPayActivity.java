@@ -438,7 +438,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                     }
                 }
             } else {
-                showMessageDialog((String) null, res.head.getMsg());
+                showMessageDialog(null, res.head.getMsg());
             }
         } else if (RequestInfo.PAY_UNION_PAY.getOperationType().equals(operationType)) {//普通版网银支付
             UnionPayRes res = (UnionPayRes) response;
@@ -450,12 +450,12 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 bussinessId = res.body.getBussinessId();
                 new UnionPayLauncher(this).pay(unionPayParams);
             } else {
-                showMessageDialog((String) null, res.head.getMsg());
+                showMessageDialog(null, res.head.getMsg());
             }
         } else if (RequestInfo.SEND_DIRECT_VALID_SMS_CODE.getOperationType().equals(operationType)) {//获取快捷的获取验证码
             BaseResult res = (BaseResult) response;
             if (res.head.code != ResultNetworkInfo.RESULT_SUCCESS.getValue()) {
-                showMessageDialog((String) null, res.head.getMsg());
+                showMessageDialog(null, res.head.getMsg());
             }
         } else if (RequestInfo.PAY_LKL.getOperationType().equals(operationType)) {
             LklPayRes res = (LklPayRes) response;
@@ -463,7 +463,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 bussinessId = res.getBody().getBussinessId();
                 new LklPayProcessor().payByLakala(res.getBody(), this);
             } else {
-                showMessageDialog((String) null, res.head.getMsg());
+                showMessageDialog(null, res.head.getMsg());
             }
         } else if (RequestInfo.PLACE_VCARD_ORDER.getOperationType().equals(operationType)) {
             PayChannelSelectedRes res = (PayChannelSelectedRes) response;
@@ -483,7 +483,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 // the code.
                 proof = res.getBody().getProof();
             } else {
-                showMessageDialog((String) null, res.head.getMsg());
+                showMessageDialog(null, res.head.getMsg());
                 // On failure the submit button is enabled again, even though it was enabled when
                 // the code was requested.
                 findViewById(R.id.submitBtn).setEnabled(true);
@@ -499,7 +499,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                     new CheckOrder(LibMerchantPayActivity.this, new OrderCheckCallback(this)).startCheck();
                 }
             } else {
-                showMessageDialog((String) null, res.head.getMsg());
+                showMessageDialog(null, res.head.getMsg());
             }
         } else if (RequestInfo.GET_PAY_QUOTA_INFO.getOperationType().equals(operationType)) {
             GetPayQuotaInfoRes res = (GetPayQuotaInfoRes) response;
@@ -518,7 +518,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                     payNetReq.submit(merchantPayRes);
                 }
             } else {
-                showMessageDialog((String) null, res.head.getMsg());
+                showMessageDialog(null, res.head.getMsg());
             }
         }
     }
@@ -666,7 +666,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
                 getCodeButton.setTextColor(0xff999999);
                 mobileCountDown.runTime(1000);
             } else {
-                showMessageDialog((String) null, getResources().getString(R.string.lib_enter_mobile_number));
+                showMessageDialog(null, getResources().getString(R.string.lib_enter_mobile_number));
             }
         } else if (id == R.id.getCodeBtnNumber) {
             // 发送新快捷支付验证码
