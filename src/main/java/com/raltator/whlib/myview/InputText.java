@@ -50,41 +50,41 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				MyViewAttrs.MyView);
-		Boolean clear = array.getBoolean(7, false);
+		Boolean clear = array.getBoolean(MyViewAttrs.MyView_lib_clear, false);
 		if (clear) {
 			this.setClear(true);
 		}
-		String lableValue = array.getString(0);
+		String lableValue = array.getString(MyViewAttrs.MyView_lib_textLabel);
 		if (lableValue != null && !"".equals(lableValue)) {
 			label.setText(lableValue);
 		}
-		String hint = array.getString(6);
+		String hint = array.getString(MyViewAttrs.MyView_lib_hit);
 		if (hint != null && !"".equals(hint)) {
 			editText.setHint(hint);
 		}
 		
-		if (array.getString(1) != null) {
-			normalBg = ResMap.valueOf(array.getString(1)).getId();
+		if (array.getString(MyViewAttrs.MyView_lib_nomalBg) != null) {
+			normalBg = ResMap.valueOf(array.getString(MyViewAttrs.MyView_lib_nomalBg)).getId();
 		}
-		if (array.getString(2) != null) {
-			selectBg = ResMap.valueOf(array.getString(2)).getId();
+		if (array.getString(MyViewAttrs.MyView_lib_selectBg) != null) {
+			selectBg = ResMap.valueOf(array.getString(MyViewAttrs.MyView_lib_selectBg)).getId();
 		}
 		
-		String inputType = array.getString(3);
+		String inputType = array.getString(MyViewAttrs.MyView_lib_inputTyped);
 		if (inputType != null && !"".equals(inputType)) {
 			int type = MyInputType.valueOf(inputType).getType();
 			editText.setInputType(type);
 		}
 		
-		String maxLeng = array.getString(8);
+		String maxLeng = array.getString(MyViewAttrs.MyView_lib_length);
 		if (maxLeng != null && !"".equals(maxLeng)) {
 			editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(Integer.parseInt(maxLeng)) });
 		}
 		
-		String isBtnVisible = array.getString(4);
+		String isBtnVisible = array.getString(MyViewAttrs.MyView_lib_inputBtn);
 		if ("visible".equals(isBtnVisible)) {
 			button.setVisibility(View.VISIBLE);
-			String btnImg = array.getString(5);
+			String btnImg = array.getString(MyViewAttrs.MyView_lib_btnBg);
 			if (btnImg != null && !"".equals(btnImg)) {
 				btnBg = ResMap.valueOf(btnImg).getId();
 				button.setBackgroundResource(btnBg);
