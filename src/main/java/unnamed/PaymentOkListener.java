@@ -19,7 +19,7 @@ public class PaymentOkListener implements OkListener {
 	public void okListenter(View v) {
 		Intent intent = new Intent(activity, LibMerchantPayActivity.class);
 		intent.putExtra("token", LibPaymentActivity.getToken(activity));
-		intent.putExtra("money", LibPaymentActivity.getAmount2(activity));
+		intent.putExtra("money", LibPaymentActivity.getAmount(activity));
 		activity.startActivity(intent);
 	}
 }

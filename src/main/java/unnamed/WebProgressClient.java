@@ -14,8 +14,8 @@ public class WebProgressClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		// Only full progress hides the loading dialog; partial values change nothing.
 		if (newProgress == 100) {
-			if (activity.handler3 != null) {
-				activity.handler3.sendEmptyMessage(1);
+			if (activity.loadingHandler != null) {
+				activity.loadingHandler.sendEmptyMessage(1);
 			}
 		}
 		super.onProgressChanged(view, newProgress);

@@ -18,7 +18,7 @@ public class WebUrlOverrideClient extends WebViewClient {
 			return true;
 		}
 		if (!url.equalsIgnoreCase("about:blank")) {
-			activity.handler3.sendEmptyMessage(0);
+			activity.loadingHandler.sendEmptyMessage(0);
 			view.loadUrl(url);
 		}
 		return true;

@@ -39,7 +39,7 @@ public class LibPaySuccessActivity extends BaseActivity implements
 	/**
 	 * This handler is given to the link list so that link taps are handled by this activity.
 	 */
-	private Handler handler2 = new PaySuccessHandler(this);
+	private Handler linkHandler = new PaySuccessHandler(this);
 
 	private TextView countDownText;
 
@@ -93,7 +93,7 @@ public class LibPaySuccessActivity extends BaseActivity implements
 			findViewById(R.id.goTo).setVisibility(View.GONE);
 			findViewById(R.id.payList).setVisibility(View.GONE);
 		} else {
-			linkList.initView(this, links, handler2);
+			linkList.initView(this, links, linkHandler);
 		}
 		// Sleep must be integer text when non-empty; anything else makes Integer.parseInt throw a
 		// NumberFormatException here. The countdown runs with 1000 and finishes by returning the

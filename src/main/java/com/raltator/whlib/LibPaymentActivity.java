@@ -154,7 +154,7 @@ public class LibPaymentActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * amount is null until the submit button has been pressed at least once.
 	 */
-	public static String getAmount2(LibPaymentActivity activity) {
+	public static String getAmount(LibPaymentActivity activity) {
 		return activity.amount;
 	}
 

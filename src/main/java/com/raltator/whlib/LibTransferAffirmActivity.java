@@ -69,13 +69,13 @@ public class LibTransferAffirmActivity extends BaseActivity implements View.OnCl
     }
 
     private SpannableString buildRemarkSpan(String weiboRemark){
-        String weiboRemark2 = "("+weiboRemark+")";
-        SpannableString spannableString = new SpannableString(weiboRemark2);
+        String bracketedRemark = "("+weiboRemark+")";
+        SpannableString spannableString = new SpannableString(bracketedRemark);
         spannableString.setSpan(new ForegroundColorSpan(Color.rgb(0x44,0x44,0x44)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Bounds 1 and length()+1 frame the text inside the added parentheses; "abc" becomes
         // "(abc)" with the remark colored at [1,4).
         spannableString.setSpan(new ForegroundColorSpan(Color.rgb(0x00,0x72,0xba)), 1, weiboRemark.length()+1 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.rgb(0x44,0x44,0x44)), weiboRemark.length() + 1, weiboRemark2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.rgb(0x44,0x44,0x44)), weiboRemark.length() + 1, bracketedRemark.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -136,25 +136,25 @@ public class LibTransferAffirmActivity extends BaseActivity implements View.OnCl
         ((TextView)findViewById(R.id.locale)).setText(transferInfo.getLocation());
         //加v 用户 advertise 如果null 用 wb_desc
         TextView post = (TextView)findViewById(R.id.post);
-        String veriFyDesc = transferInfo.getVerifiedDesc();
-        if (veriFyDesc == null || "".equals(veriFyDesc)){
-            String desc2 = transferInfo.getWbDescription();
-            if (desc2 != null && !"".equals(desc2)){
-                post.setText(desc2);
+        String verifiedDesc = transferInfo.getVerifiedDesc();
+        if (verifiedDesc == null || "".equals(verifiedDesc)){
+            String description = transferInfo.getWbDescription();
+            if (description != null && !"".equals(description)){
+                post.setText(description);
             }else {
                 post.setVisibility(View.GONE);
             }
         }else {
-            post.setText(veriFyDesc);
+            post.setText(verifiedDesc);
         }
 
-        TextView patNic = (TextView)findViewById(R.id.preNickname);
+        TextView preNicknameView = (TextView)findViewById(R.id.preNickname);
         String nickname = transferInfo.getWbNickName2();
         // The literal "null" is treated like an absent value, as is done for the fee below.
         if (nickname == null || "null".equals(nickname) || "".equals(nickname)){
             findViewById(R.id.preNicknameL).setVisibility(View.GONE);
         }else {
-            patNic.setText(nickname);
+            preNicknameView.setText(nickname);
         }
         ((TextView)findViewById(R.id.amount)).setText(buildAmountSpan(transferInfo.getAmount()));
 
@@ -173,13 +173,13 @@ public class LibTransferAffirmActivity extends BaseActivity implements View.OnCl
         phoneInput = (InputText) findViewById(R.id.otherPhone);
 
         // 手机号不可改
-        final TextView pNumTextView = (TextView) findViewById(R.id.phoneNum);
+        final TextView phoneNumView = (TextView) findViewById(R.id.phoneNum);
         payeeMobile = transferInfo.getMobile();
         if(payeeMobile == null || "".equals(payeeMobile)) {
-            pNumTextView.setVisibility(View.GONE);
+            phoneNumView.setVisibility(View.GONE);
             findViewById(R.id.phoneNumLabel).setVisibility(View.GONE);
         }else {
-            pNumTextView.setText(payeeMobile);
+            phoneNumView.setText(payeeMobile);
         }
 
         functionLayout = (RelativeLayout) findViewById(R.id.nctionRelativeLayout);
@@ -319,9 +319,9 @@ public class LibTransferAffirmActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onNetworkResult(String opteratonType, Object result) {
+    public void onNetworkResult(String operationType, Object result) {
         dismissLoading();
-        if(RequestInfo.REQUEST_TRANSFER.getOperationType().equals(opteratonType)){
+        if(RequestInfo.REQUEST_TRANSFER.getOperationType().equals(operationType)){
             PayChannelSelectedRes payChannelSelectedRes = (PayChannelSelectedRes)result;
             if(payChannelSelectedRes.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()) {
                 // successPageInfo and the token are stored before the next screen starts so it can

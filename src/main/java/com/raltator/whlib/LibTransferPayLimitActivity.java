@@ -49,20 +49,20 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
 
 
     @Override
-    public void onNetworkResult(String opteratonType, Object result) {
+    public void onNetworkResult(String operationType, Object result) {
         dismissLoading();
-        if(RequestInfo.PAY_BALANCE.getOperationType().equals(opteratonType)){
-            DepositRes paySuccessRes = (DepositRes) result;
-            if(paySuccessRes.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()){
+        if(RequestInfo.PAY_BALANCE.getOperationType().equals(operationType)){
+            DepositRes depositRes = (DepositRes) result;
+            if(depositRes.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()){
                 // needValidSecurityProduct 1 sends the user to a phone check only for "Mobile";
                 // for any other product nothing happens and the loading is already dismissed.
-                if(paySuccessRes.body.needValidSecurityProduct == 1) {
-                    if("Mobile".equals(paySuccessRes.body.getSecurityProduct())) {
+                if(depositRes.body.needValidSecurityProduct == 1) {
+                    if("Mobile".equals(depositRes.body.getSecurityProduct())) {
                         Intent intent = new Intent(this, LibSafetyPhoneCheckActivity.class);
                         intent.putExtra("safetyPhoneCheckTitle", getResources().getString(R.string.lib_checkstand));
-                        intent.putExtra("safetyPhoneNum", paySuccessRes.body.getBindedMobile());
+                        intent.putExtra("safetyPhoneNum", depositRes.body.getBindedMobile());
                         startActivity(intent);
-                    } else if("WeiboVS".equals(paySuccessRes.body.getSecurityProduct())) {
+                    } else if("WeiboVS".equals(depositRes.body.getSecurityProduct())) {
                         //暂无
                     }
                 } else {
@@ -71,10 +71,10 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
                     startActivity(intent);
                 }
             } else {
-                showMessageDialog(null ,paySuccessRes.head.getMsg());
+                showMessageDialog(null ,depositRes.head.getMsg());
             }
 
-        } else if(RequestInfo.PAY_UNION_PAY.getOperationType().equals(opteratonType)) {
+        } else if(RequestInfo.PAY_UNION_PAY.getOperationType().equals(operationType)) {
             UnionPayRes unionPayRes = (UnionPayRes) result;
             if(unionPayRes.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()) {
                 UnionPayParams params = new UnionPayParams();
@@ -89,7 +89,7 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
             } else {
                 showMessageDialog(null ,unionPayRes.head.getMsg());
             }
-        } else if(RequestInfo.PAY_LKL.getOperationType().equals(opteratonType)) {
+        } else if(RequestInfo.PAY_LKL.getOperationType().equals(operationType)) {
             LklPayRes lklPayRes = (LklPayRes) result;
             if(lklPayRes.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()){
                 bussinessId = lklPayRes.getBody().getBussinessId();
@@ -100,7 +100,7 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
                 showMessageDialog(null ,lklPayRes.head.getMsg());
             }
 
-        } else if(RequestInfo.PAY_UNION_PAY_EXPRESS.getOperationType().equals(opteratonType)) {
+        } else if(RequestInfo.PAY_UNION_PAY_EXPRESS.getOperationType().equals(operationType)) {
             PayUnionPayExpressRes res = (PayUnionPayExpressRes) result;
             if(res.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()) {
                 // A success head with success other than "1" does not mean failure; the order
@@ -116,7 +116,7 @@ public class LibTransferPayLimitActivity extends BaseActivity implements View.On
             } else {
                 showMessageDialog(null ,res.head.getMsg());
             }
-        } else if(RequestInfo.PAY_BINDED_KUAI_JIE.getOperationType().equals(opteratonType)) {
+        } else if(RequestInfo.PAY_BINDED_KUAI_JIE.getOperationType().equals(operationType)) {
             DepositRes res = (DepositRes) result;
             if(res.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()){
                 if(res.body.needValidSecurityProduct == 1) {

@@ -17,12 +17,12 @@ public class LibWebViewActivity extends BaseActivity{
 	
 	private String url;
 	private WebView webView;
-	private ProgressDialog loadingDialog2;
+	private ProgressDialog pageLoadingDialog;
 	
 	public static ProgressDialog getLoadingDialog(LibWebViewActivity libWebViewActivity) {
-		return libWebViewActivity.loadingDialog2;
+		return libWebViewActivity.pageLoadingDialog;
 	}
-	public Handler handler3 = new WebLoadingHandler(LibWebViewActivity.this);
+	public Handler loadingHandler = new WebLoadingHandler(LibWebViewActivity.this);
 	
 	/**
 	 * 配置WebView并加载页面
@@ -35,11 +35,11 @@ public class LibWebViewActivity extends BaseActivity{
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebUrlOverrideClient(this));
 		webView.setWebChromeClient(new WebProgressClient(this));
-		handler3.sendEmptyMessage(0);
+		loadingHandler.sendEmptyMessage(0);
 		webView.loadUrl(url);
-		loadingDialog2 = new ProgressDialog(this);
-		loadingDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		loadingDialog2.setMessage(getResources().getString(R.string.lib_page_loading));
+		pageLoadingDialog = new ProgressDialog(this);
+		pageLoadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		pageLoadingDialog.setMessage(getResources().getString(R.string.lib_page_loading));
 	}
 
 	/**
@@ -64,8 +64,8 @@ public class LibWebViewActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(loadingDialog2.isShowing())
-		loadingDialog2.dismiss();
+		if(pageLoadingDialog.isShowing())
+		pageLoadingDialog.dismiss();
 	}
 	
 	
