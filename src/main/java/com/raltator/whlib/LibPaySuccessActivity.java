@@ -181,9 +181,9 @@ public class LibPaySuccessActivity extends BaseActivity implements
 
 	@Override
 	public void onCountDownRun(int totalMillisecondAfterStart,
-			int totalMillisecondUntilFinish) {
+			int remainingSeconds) {
 		countDownText
-				.setText(totalMillisecondUntilFinish
+				.setText(remainingSeconds
 						+ getString(R.string.lib_aout_back_merchant));
 	}
 

@@ -76,7 +76,7 @@ public class LibSafetyPhoneCheckActivity extends BaseActivity implements
 		// Resend starts disabled and greyed out. onCountDownFinished is the only place that
 		// enables it again.
 		getCodeBtn.setEnabled(false);
-		getCodeBtn.setTextColor(-6710887);
+		getCodeBtn.setTextColor(0xff999999);
 		countDown = new CountDown(60);
 		countDown.runTime(1000);
 		countDown.setListener(this);
@@ -108,7 +108,7 @@ public class LibSafetyPhoneCheckActivity extends BaseActivity implements
 			// The button stays locked even if the request fails.
 			findViewById(R.id.countDownL).setVisibility(View.VISIBLE);
 			getCodeBtn.setEnabled(false);
-			getCodeBtn.setTextColor(-6710887);
+			getCodeBtn.setTextColor(0xff999999);
 			countDown.runTime(1000);
 			// 再次获取验证码
 			resendSmsCode();
@@ -166,27 +166,27 @@ public class LibSafetyPhoneCheckActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onNetworkResult(String operationType, Object object) {
+	public void onNetworkResult(String operationType, Object result) {
 		dismissLoading();
 		if (RequestInfo.RESEND_SECURITY_PRODUCT_CODE.getOperationType().equals(
 				operationType)) {
-			BaseResult checkPwdInfoRes = (BaseResult) object;
+			BaseResult res = (BaseResult) result;
 			// A resend failure only shows the message. The countdown keeps running and the button
 			// stays disabled until it ends.
-			if (checkPwdInfoRes.head.code != ResultNetworkInfo.RESULT_SUCCESS
+			if (res.head.code != ResultNetworkInfo.RESULT_SUCCESS
 					.getValue()) {
-				showMessageDialog(null, checkPwdInfoRes.head.getMsg());
+				showMessageDialog(null, res.head.getMsg());
 			}
 		} else if (RequestInfo.VALID_SECURITY_PRODUCT.getOperationType()
 				.equals(operationType)) {
-			ValidSecurityRes checkPwdInfoRes = (ValidSecurityRes) object;
-			if (checkPwdInfoRes.head.code == ResultNetworkInfo.RESULT_SUCCESS
+			ValidSecurityRes res = (ValidSecurityRes) result;
+			if (res.head.code == ResultNetworkInfo.RESULT_SUCCESS
 					.getValue()) {
 				// A success value of "1" goes straight to the success page, using the static
 				// successPageInfo held by LibMerchantPayActivity. Any other value stores the
 				// returned token globally, so later requests carry it, and then polls the order
 				// status.
-				if ("1".equals(checkPwdInfoRes.body.getSuccess())) {
+				if ("1".equals(res.body.getSuccess())) {
 					// 直接到成功页面
 					Intent intent = new Intent(this,
 							LibPaySuccessActivity.class);
@@ -195,17 +195,17 @@ public class LibSafetyPhoneCheckActivity extends BaseActivity implements
 					startActivity(intent);
 				} else {
 					// 查询支付结果
-					App.getInstance().token = checkPwdInfoRes.body.getToken();
+					App.getInstance().token = res.body.getToken();
 					CheckOrder checkOrder = new CheckOrder(this, new SafetyCheckResultCallback(this));
 					checkOrder.startCheck();
 				}
-			} else if (checkPwdInfoRes.head.code == ResultNetworkInfo.CARD_INFO_ERR
+			} else if (res.head.code == ResultNetworkInfo.CARD_INFO_ERR
 					.getValue()) {
 				// 卡信息错误时弹出错误框
-				showErrorDialog(null, checkPwdInfoRes.head.getMsg());
+				showErrorDialog(null, res.head.getMsg());
 			} else {
 				findViewById(R.id.submitBtn).setEnabled(true);
-				showMessageDialog(null, checkPwdInfoRes.head.getMsg());
+				showMessageDialog(null, res.head.getMsg());
 			}
 		}
 	}
@@ -230,13 +230,13 @@ public class LibSafetyPhoneCheckActivity extends BaseActivity implements
 		countNum.setText("60"
 				+ getResources().getString(R.string.lib_seconds));
 		getCodeBtn.setEnabled(true);
-		getCodeBtn.setTextColor(-12303292);
+		getCodeBtn.setTextColor(0xff444444);
 	}
 
 	@Override
 	public void onCountDownRun(int totalMillisecondAfterStart,
-			int totalMillisecondUntilFinish) {
-		countNum.setText(totalMillisecondUntilFinish
+			int remainingSeconds) {
+		countNum.setText(remainingSeconds
 				+ getResources().getString(R.string.lib_seconds));
 	}
 

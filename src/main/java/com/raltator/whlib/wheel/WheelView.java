@@ -273,12 +273,12 @@ public class WheelView extends View {
 			if (text == null) {
 				continue;
 			}
-			paint.setColor(i == 0 ? -12303292 : -6710887);
+			paint.setColor(i == 0 ? 0xff444444 : 0xff999999);
 			canvas.drawText(text, getWidth() / 2f,
 					center + i * itemHeight + scrollingOffset + baseline, paint);
 		}
 		// 选中框
-		paint.setColor(-6710887);
+		paint.setColor(0xff999999);
 		canvas.drawLine(0, center - itemHeight / 2, getWidth(), center - itemHeight / 2, paint);
 		canvas.drawLine(0, center + itemHeight / 2, getWidth(), center + itemHeight / 2, paint);
 	}
