@@ -68,7 +68,7 @@ public class LibCashierActivity extends BaseActivity {
 	private void handleLoginResult(LoginRes loginRes) {
 		if(loginRes.head.code == ResultNetworkInfo.RESULT_SUCCESS.getValue()){
 			if(entryInfo.getPayInfo().appToken != null && !"".equals(entryInfo.getPayInfo().appToken)) {
-				onText(entryInfo.getPayInfo().appToken);
+				requestCheckVposToken(entryInfo.getPayInfo().appToken);
 				
 			
 				// 刷新登录信息
@@ -204,8 +204,8 @@ public class LibCashierActivity extends BaseActivity {
 		}
 		
 		UserPrefs userPrefs = UserPrefs.getInstance(this);
-		String editor = userPrefs.getInfoHash();
-		if("".equals(editor)){
+		String infoHash = userPrefs.getInfoHash();
+		if("".equals(infoHash)){
 			CollectPhoneInfo cph = new CollectPhoneInfo(this);
 			cph.collectPhoneInfo();
 		}
@@ -323,26 +323,23 @@ public class LibCashierActivity extends BaseActivity {
 	}
 
 	private void applyLaunchParam(String key, String value){
-		String[] kv = new String[]{key, value};
-		{
-			if("token".equals(kv[0])){
-				entryInfo.setToken(URLDecoder.decode(kv[1]));
-			} else if("uid".equals(kv[0])){
-				entryInfo.setUid(URLDecoder.decode(kv[1]));
-			} else if("sina_f".equals(kv[0])){
-				entryInfo.setSina_f(URLDecoder.decode(kv[1]));
-			} else if("sina_wm".equals(kv[0])){
-				entryInfo.setSina_wm(URLDecoder.decode(kv[1]));
-			} else if("sina_from".equals(kv[0])){
-				entryInfo.setSina_from(URLDecoder.decode(kv[1]));
-			} else if("r_nickname".equals(kv[0])){
-				entryInfo.getPayInfo().nickname = URLDecoder.decode(kv[1]);
-			} else if("r_uid".equals(kv[0])){
-				entryInfo.getPayInfo().uid = URLDecoder.decode(kv[1]);
-			} else if("type".equals(kv[0])){
-				int payType = Integer.parseInt(URLDecoder.decode(kv[1]));
-				entryInfo.getPayInfo().type = payType;
-			}
+		if("token".equals(key)){
+			entryInfo.setToken(URLDecoder.decode(value));
+		} else if("uid".equals(key)){
+			entryInfo.setUid(URLDecoder.decode(value));
+		} else if("sina_f".equals(key)){
+			entryInfo.setSina_f(URLDecoder.decode(value));
+		} else if("sina_wm".equals(key)){
+			entryInfo.setSina_wm(URLDecoder.decode(value));
+		} else if("sina_from".equals(key)){
+			entryInfo.setSina_from(URLDecoder.decode(value));
+		} else if("r_nickname".equals(key)){
+			entryInfo.getPayInfo().nickname = URLDecoder.decode(value);
+		} else if("r_uid".equals(key)){
+			entryInfo.getPayInfo().uid = URLDecoder.decode(value);
+		} else if("type".equals(key)){
+			int payType = Integer.parseInt(URLDecoder.decode(value));
+			entryInfo.getPayInfo().type = payType;
 		}
 	}
 	
@@ -353,18 +350,18 @@ public class LibCashierActivity extends BaseActivity {
 		App.getInstance().clearInstance();
 		App.getInstance().setLogFile(getCacheDir());
 
-		Bundle b = getIntent().getExtras();
-		if(b == null){
-			Uri u = getIntent().getData();
-			if(u != null){
-				String scheme = u.toString();
+		Bundle extras = getIntent().getExtras();
+		if(extras == null){
+			Uri uri = getIntent().getData();
+			if(uri != null){
+				String scheme = uri.toString();
 				parseLaunchUrl(scheme);
 				checkMinVersion();
 			}else{
 				showDialogWithCallback(null, getString(R.string.lib_system_busy),BackAppConstant.FAILED);
 			}
 		}else{
-			String payInfo = b.getString("payInfo");
+			String payInfo = extras.getString("payInfo");
 			if(payInfo == null || "".equals(payInfo)){
 				showDialogWithCallback(null, getString(R.string.lib_system_busy),BackAppConstant.FAILED);
 			}else {
@@ -376,12 +373,12 @@ public class LibCashierActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				entryInfo.setUid(b.getString("uid"));		
-				entryInfo.setToken(b.getString("token"));		
-				entryInfo.setSina_f(b.getString("sina_f"));		
-				entryInfo.setSina_wm(b.getString("sina_wm"));		
-				entryInfo.setSina_from(b.getString("sina_from"));		
-				entryInfo.setWbNickName(b.getString("wb_nick_name"));
+				entryInfo.setUid(extras.getString("uid"));		
+				entryInfo.setToken(extras.getString("token"));		
+				entryInfo.setSina_f(extras.getString("sina_f"));		
+				entryInfo.setSina_wm(extras.getString("sina_wm"));		
+				entryInfo.setSina_from(extras.getString("sina_from"));		
+				entryInfo.setWbNickName(extras.getString("wb_nick_name"));
 				if(entryInfo.getPayInfo() == null){
 					showDialogWithCallback(null, getString(R.string.lib_system_busy),BackAppConstant.FAILED);
 				}else {
@@ -405,7 +402,7 @@ public class LibCashierActivity extends BaseActivity {
 				LoginRes.class);
 	}
 	
-	public void onText(String token){
+	public void requestCheckVposToken(String token){
 		SNetworkProxy proxy = new SNetworkProxy(getHandler());
 		HashMap<String, String> params = App.getInstance().buildRequestParams(this);
 		params.put("operationType", RequestInfo.CHECK_VPOS_TOKEN.getOperationType());
