@@ -33,7 +33,7 @@ class DiskCache extends CacheManager {
 			.compile(":|/|\\$|\\?|=|\\!|\\*|%|#|@|\\(|\\)|\\+|,|\\{|\\}");
 
 	{
-		cacheDir = App.getInstance().getLogFile();
+		cacheDir = App.getInstance().getDiskCacheDir();
 		Thread cleaner = new DiskCacheCleaner(this, cacheDir);
 		cleaner.setDaemon(true);
 		cleaner.start();

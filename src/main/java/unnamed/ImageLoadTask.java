@@ -24,7 +24,7 @@ public class ImageLoadTask
         {
             WeiboHttpRequest request = new WeiboHttpRequest();
             Bundle bundle = new Bundle();
-            String cookie = App.getInstance().getChannel();
+            String cookie = App.getInstance().getCookie();
             if(cookie != null && !"".equals(cookie))
                 bundle.putString("Cookie", cookie);
             bundle.putString("Accept", "image/*");

@@ -26,9 +26,9 @@ public class App extends ContextWrapper {
 
 	private EntryInfo entryInfo = new EntryInfo();
 	/** 磁盘缓存目录 */
-	private File logFile;
+	private File diskCacheDir;
 	/** 服务器下发的 cookie ("k=v") */
-	private String channel;
+	private String cookie;
 
 	private App(Context base) {
 		super(base);
@@ -55,16 +55,16 @@ public class App extends ContextWrapper {
 	 */
 	public void clearInstance() {
 		token = null;
-		channel = null;
+		cookie = null;
 		entryInfo = new EntryInfo();
 	}
 
-	public void setLogFile(File logFile) {
-		this.logFile = logFile;
+	public void setDiskCacheDir(File diskCacheDir) {
+		this.diskCacheDir = diskCacheDir;
 	}
 
-	public File getLogFile() {
-		return logFile;
+	public File getDiskCacheDir() {
+		return diskCacheDir;
 	}
 
 	/**
@@ -80,12 +80,12 @@ public class App extends ContextWrapper {
 		return params;
 	}
 
-	public String getChannel() {
-		return channel;
+	public String getCookie() {
+		return cookie;
 	}
 
-	public void setChannel(String channel) {
-		this.channel = channel;
+	public void setCookie(String cookie) {
+		this.cookie = cookie;
 	}
 
 	/**

@@ -348,7 +348,7 @@ public class LibCashierActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lib_cashier_activity);
 		App.getInstance().clearInstance();
-		App.getInstance().setLogFile(getCacheDir());
+		App.getInstance().setDiskCacheDir(getCacheDir());
 
 		Bundle extras = getIntent().getExtras();
 		if(extras == null){

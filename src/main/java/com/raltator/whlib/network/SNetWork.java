@@ -66,9 +66,9 @@ public class SNetWork {
 
 			Bundle bundle = new Bundle();
 
-			// The stored channel value is sent as the Cookie header, and only when it is
+			// The stored session cookie is sent as the Cookie header, and only when it is
 			// non-empty.
-			String cookie = App.getInstance().getChannel();
+			String cookie = App.getInstance().getCookie();
 			if (cookie != null && !"".equals(cookie)) {
 				bundle.putString("Cookie", cookie);
 			}
@@ -108,7 +108,7 @@ public class SNetWork {
 									int end = value.indexOf(";");
 									String cookie = end < 0 ? value : value.substring(0,
 											end);
-									App.getInstance().setChannel(cookie);
+									App.getInstance().setCookie(cookie);
 
 								}
 
