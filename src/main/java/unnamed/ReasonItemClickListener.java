@@ -11,7 +11,7 @@ class ReasonItemClickListener implements ItemClickListener {
 	public void itemClickListenter(ChoiceModel m, int position) {
 		// The pending code is stored as the array position, so the next opening preselects this
 		// item.
-		LibTransferActivity.setPendingCode(owner.activity, position);
+		LibTransferActivity.setReasonIndex(owner.activity, position);
 		LibTransferActivity.getReasonInput(owner.activity).setText(((ArrayChoiceModel) m).getItem(position));
 	}
 }

@@ -19,7 +19,7 @@ public class ReasonPickerClickListener implements View.OnClickListener {
 		// the preselected index into that array.
 		ArrayChoiceModel m = new ArrayChoiceModel(
 				activity.getResources().getStringArray(R.array.lib_reason_list));
-		m.setSelectedIndex(LibTransferActivity.getPendingCode(activity));
+		m.setSelectedIndex(LibTransferActivity.getReasonIndex(activity));
 		SingleChoiceDialog reasonDialog = new SingleChoiceDialog(activity, m);
 		reasonDialog.setItemClickListener(new ReasonItemClickListener(this));
 		reasonDialog.showDialog();

@@ -194,7 +194,7 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
             // and shows a dialog with code 200002 instead.
             orderOutDateRemind.check(payChannelSelectedRes.body.getExpiredTime());
             applyChannelSelected(payChannelSelectedRes);
-            orderInfoShow.setVaule(payChannelSelectedRes.body);
+            orderInfoShow.setValue(payChannelSelectedRes.body);
         } else {
             showDialogWithCallback(null, payChannelSelectedRes.head.getMsg(), BackAppConstant.BACK);
         }

@@ -37,7 +37,7 @@ public class LibTransferActivity extends BaseActivity implements View.OnClickLis
 	private InputText phoneNumInput;
 	private PhoneBook phoneBook = new PhoneBook();
 	/** 转账理由列表当前选中的位置 */
-	private int pendingCode;
+	private int reasonIndex;
 	private InputText reasonInput;
 	private InputText amountInput;
 	private MyCheckBox phoneCheckBox;
@@ -50,12 +50,12 @@ public class LibTransferActivity extends BaseActivity implements View.OnClickLis
 		return activity.phoneBook;
 	}
 
-	public static int getPendingCode(LibTransferActivity activity) {
-		return activity.pendingCode;
+	public static int getReasonIndex(LibTransferActivity activity) {
+		return activity.reasonIndex;
 	}
 
-	public static void setPendingCode(LibTransferActivity activity, int pendingCode) {
-		activity.pendingCode = pendingCode;
+	public static void setReasonIndex(LibTransferActivity activity, int reasonIndex) {
+		activity.reasonIndex = reasonIndex;
 	}
 
 	public static InputText getReasonInput(LibTransferActivity activity) {

@@ -201,8 +201,8 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 	}
 
 
-	public void setEndtion(String Endtion){
-		int selectionEnd = Endtion.length();
+	public void setSelectionAtEnd(String text){
+		int selectionEnd = text.length();
 		editText.setSelection(selectionEnd);
 	}
 	

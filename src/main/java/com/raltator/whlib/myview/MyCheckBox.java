@@ -108,9 +108,9 @@ public class MyCheckBox extends RelativeLayout {
 	}
 
 
-	public static boolean setCheckedState(MyCheckBox box, boolean ch) {
-		box.checked = ch;
-		return ch;
+	public static boolean setCheckedState(MyCheckBox box, boolean checked) {
+		box.checked = checked;
+		return checked;
 	}
 
 	public static int getCheckedBg(MyCheckBox box) {

@@ -38,13 +38,11 @@ public class NetworkImageView extends ImageView {
 
 	public Handler downloadHandler = new ImageHandler(this);
 
-	public void loadImage(String u) {
+	public void loadImage(String url) {
 
-		if (u == null || "".equals(u)) {
+		if (url == null || "".equals(url)) {
 			return;
 		}
-
-		final String url = u;
 
 		// 从内存缓存中读取
 		byte[] data = (byte[]) CacheManager.getInstance().get(url);

@@ -16,7 +16,7 @@ import com.raltator.whlib.tools.SpannableTool;
 
 public class OrderInforShow extends RelativeLayout implements View.OnClickListener {
 
-	private int payType;
+	private int skipPayPassType;
 
 	private boolean unfolded = false; // 是否已展开
 
@@ -46,7 +46,7 @@ public class OrderInforShow extends RelativeLayout implements View.OnClickListen
 	}
 
 	private void bindData() {
-		payType = body.getSkipPayPassType();
+		skipPayPassType = body.getSkipPayPassType();
 
 		TextView tv = (TextView) findViewById(R.id.goodsName);
 		tv.setText(body.getLine1Value());
@@ -62,8 +62,8 @@ public class OrderInforShow extends RelativeLayout implements View.OnClickListen
 		// 保持当前默认同样的单位颜色函数
 		Spannable span = SpannableTool.orderMeonyMf(SpannableTool.getSpannableCtr(body.getLine3Value()));
 	
-		TextView text = tv = (TextView) findViewById(R.id.sum);
-		text.setText(span);
+		tv = (TextView) findViewById(R.id.sum);
+		tv.setText(span);
 
 		tv = (TextView) findViewById(R.id.label3);
 		tv.setText(body.getLine3Label());
@@ -100,8 +100,8 @@ public class OrderInforShow extends RelativeLayout implements View.OnClickListen
 		}
 	}
 	
-	public void setVaule(PayChannelSelectedRes.Body obj) {
-		this.body = obj;
+	public void setValue(PayChannelSelectedRes.Body body) {
+		this.body = body;
 		bindData();
 	}
 }

@@ -12,8 +12,6 @@ import com.raltator.android.app.R;
 import com.raltator.whlib.tools.CountDown;
 import com.raltator.whlib.tools.CountDown.OnCountDownListener;
 
-import java.util.Date;
-
 /**
  * Shows the remaining payment time as a countdown tip and tells the parent handler when it runs
  * out.
@@ -95,7 +93,6 @@ public class PayRemainTime extends LinearLayout implements OnCountDownListener {
 		CountDown countDown = new CountDown(timeRemain);
 		countDown.runTime(1000);
 		countDown.setListener(this);
-		new Date();
 	}
 
 	@Override
