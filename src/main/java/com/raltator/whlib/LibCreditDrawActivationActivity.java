@@ -37,7 +37,7 @@ public class LibCreditDrawActivationActivity extends BaseActivity implements OnC
 	private TextView countText,rechargeAmountView,rechargeNoteView,creditDrawView,userAgreementView,amountNoteView;
 	private Button	getCodeButton;
 	private CountDown countDown;
-	private InputText smsCodeInput,phoneInput,phoneNumInput;
+	private InputText smsCodeInput,phoneInput,boundPhoneInput;
 	private LibSmsReceiver smsReceiver;
 	private IntentFilter smsFilter;
 	private MyCheckBox agreementCheckBox;
@@ -61,7 +61,7 @@ public class LibCreditDrawActivationActivity extends BaseActivity implements OnC
 		countText = (TextView)findViewById(R.id.countNum);
 		smsCodeInput = (InputText)findViewById(R.id.smsCodeInput);
 		phoneInput = (InputText)findViewById(R.id.phoneNumInput);
-		phoneNumInput = (InputText)findViewById(R.id.phoneNum);
+		boundPhoneInput = (InputText)findViewById(R.id.phoneNum);
 		getCodeButton = (Button)findViewById(R.id.getCodeBtn);
 		getCodeButton.setOnClickListener(this);
 		
@@ -81,9 +81,9 @@ public class LibCreditDrawActivationActivity extends BaseActivity implements OnC
 		amountNoteView.setText(ssb);
 		if(!"".equals(App.getInstance().getEntryInfo().getBindedMobilePhoneNo())||App.getInstance().getEntryInfo().getBindedMobilePhoneNo()==null){
 			phoneInput.setVisibility(View.GONE);
-			phoneNumInput.setVisibility(View.VISIBLE);
-			phoneNumInput.setText(App.getInstance().getEntryInfo().getBindedMobilePhoneNo());
-			phoneNumInput.setEditEnabled(false);
+			boundPhoneInput.setVisibility(View.VISIBLE);
+			boundPhoneInput.setText(App.getInstance().getEntryInfo().getBindedMobilePhoneNo());
+			boundPhoneInput.setEditEnabled(false);
 		} 
 		if(1==App.getInstance().getEntryInfo().getMemberStatus()){
 			findViewById(R.id.userAgreement).setVisibility(View.GONE);

@@ -251,17 +251,15 @@ public class LibCreditDrawLoginActivity extends BaseActivity implements OnClickL
 	 * shows a dialog and returns false. The caller must first copy the input into phoneNumber.
 	 */
 	public boolean checkPhoneNumber() {
-		boolean flg = false;
 		if("".equals(phoneNumber)){
 			showMessageDialog(null, getResources().getString(R.string.lib_enter_mobile_number));
-			return flg;
+			return false;
 		}else {
 			if(!FormatVerify.checkPhone(phoneNumber)) {
 				showMessageDialog(null, getResources().getString(R.string.lib_phone_err));
-				return flg;
+				return false;
 			}
-			flg = true;
-			return flg;
+			return true;
 		}
 	}
 

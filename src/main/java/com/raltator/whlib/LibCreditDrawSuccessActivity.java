@@ -127,8 +127,8 @@ public class LibCreditDrawSuccessActivity extends BaseActivity implements OnClic
 		// 显示支付金额
 		String showPay = getString(R.string.lib_success_pay) + line1Value + getString(R.string.lib_yuan);
 		SpannableStringBuilder builder = new SpannableStringBuilder(showPay);
-		ForegroundColorSpan redSpan = new ForegroundColorSpan(0xffeca723);
-		builder.setSpan(redSpan, 4, 4 + line1Value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ForegroundColorSpan amountSpan = new ForegroundColorSpan(0xffeca723);
+		builder.setSpan(amountSpan, 4, 4 + line1Value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		succNoteView.setText(builder);
 	}
 	
@@ -154,8 +154,8 @@ public class LibCreditDrawSuccessActivity extends BaseActivity implements OnClic
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lib_credite_draw_success_activity);
 		
 		// 请求获取得到的数据

@@ -194,17 +194,17 @@ public class LibCrediteBalanceNotCheckPhoneActivity extends BaseActivity impleme
 			
 			// A bound number is used as is. Only when none is bound is the typed number read, and
 			// it is checked for emptiness and format before sending.
-			String bindedMobilePhoneNo2 = App.getInstance().getEntryInfo().getBindedMobilePhoneNo2();
+			String mobile = App.getInstance().getEntryInfo().getBindedMobilePhoneNo2();
 			
-			if ("".equals(bindedMobilePhoneNo2)) {
+			if ("".equals(mobile)) {
 				
-				bindedMobilePhoneNo2 = phoneNumInput.getText();
+				mobile = phoneNumInput.getText();
 				
-				if ("".equals(bindedMobilePhoneNo2)) {
+				if ("".equals(mobile)) {
 					showMessageDialog(null, getString(R.string.lib_enter_mobile_number));
 					return;
 				} else {
-					if(!FormatVerify.checkPhone(bindedMobilePhoneNo2)) {
+					if(!FormatVerify.checkPhone(mobile)) {
 						showMessageDialog(null, getString(R.string.lib_phone_err));
 						return;
 					}
@@ -212,7 +212,7 @@ public class LibCrediteBalanceNotCheckPhoneActivity extends BaseActivity impleme
 			}
 			
 			// Reached only with a non-empty number.
-			payNetReq.sendReceiveCreditSmsCode(bindedMobilePhoneNo2);
+			payNetReq.sendReceiveCreditSmsCode(mobile);
 		} else if (R.id.submitBtn == id) { // 支付按钮
 			smsCode = smsCodeInput.getText();
 			 if("".equals(smsCode)) {

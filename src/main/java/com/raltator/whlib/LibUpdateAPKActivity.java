@@ -69,22 +69,22 @@ public class LibUpdateAPKActivity extends BaseActivity implements View.OnClickLi
 			return ;
 		}
 		isStopped = false;
-		URL u = new URL(url);
-		URLConnection connection = u.openConnection();
+		URL downloadUrl = new URL(url);
+		URLConnection connection = downloadUrl.openConnection();
 		connection.connect();
 		InputStream is = connection.getInputStream();
 		totalBytes = connection.getContentLength();//存放文件的长度
 		if (is == null) {
 			throw new RuntimeException("stream is null");
 		}
-		File f = new File(saveDir);
-		if (!f.exists()) {
-			f.mkdirs();
+		File dir = new File(saveDir);
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
-		File myFile = new File(saveDir + fileName);
+		File apkFile = new File(saveDir + fileName);
 		FileOutputStream fos = null;
 		try {
-			fos = new FileOutputStream(myFile);
+			fos = new FileOutputStream(apkFile);
 			byte buf[] = new byte[1024];
 			do{
 				int numread = is.read(buf);
@@ -98,7 +98,7 @@ public class LibUpdateAPKActivity extends BaseActivity implements View.OnClickLi
 				}
 				else {
 					fos.write(buf, 0, numread);
-					downloadedBytes = myFile.length();
+					downloadedBytes = apkFile.length();
 					progressHandler.sendMessage(progressHandler.obtainMessage(1));
 				}
 			}while(true);
@@ -109,7 +109,7 @@ public class LibUpdateAPKActivity extends BaseActivity implements View.OnClickLi
 			is.close();
 		}
 		
-		installApk(myFile);
+		installApk(apkFile);
 		
 		
 		try {
@@ -141,12 +141,12 @@ public class LibUpdateAPKActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 安装应用
 	 */
-	private void installApk(File plugFile) {
+	private void installApk(File apkFile) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
-		String type = getMimeType(plugFile);
-		intent.setDataAndType(Uri.fromFile(plugFile), type);
+		String type = getMimeType(apkFile);
+		intent.setDataAndType(Uri.fromFile(apkFile), type);
 		startActivity(intent);
 		finish();
 	}

@@ -56,8 +56,8 @@ public class LibVerifyCodeActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public void showErrorByCode(String message, int code) {
-		super.showErrorByCode(message, code);
+	public void showErrorByCode(String operationType, int code) {
+		super.showErrorByCode(operationType, code);
 		findViewById(R.id.okBtn).setEnabled(true);
 	}
 	
