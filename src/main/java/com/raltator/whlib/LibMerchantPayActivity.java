@@ -158,11 +158,11 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
         } else {
             findViewById(R.id.userL).setVisibility(View.GONE);
         }
-        String blance = payChannelSelectedRes.body.getBalance();
+        String balance = payChannelSelectedRes.body.getBalance();
 
-        if (blance != null && !"".equals(blance)) {
+        if (balance != null && !"".equals(balance)) {
             findViewById(R.id.balanceL).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.balance)).setText(SpannableTool.meonyModify(blance, this));
+            ((TextView) findViewById(R.id.balance)).setText(SpannableTool.meonyModify(balance, this));
         } else {
             findViewById(R.id.balanceL).setVisibility(View.GONE);
         }
@@ -712,8 +712,8 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
         inputCodeNumberLayout = (RelativeLayout) findViewById(R.id.inPutCodeNumber);
         orderInfoShow = (OrderInforShow) findViewById(R.id.orderInfo);
         payWayText = (TextView) findViewById(R.id.payWay);
-        TextView stateTv = (TextView) findViewById(R.id.titleTxt);
-        stateTv.setText(getResources().getString(R.string.lib_checkstand));
+        TextView titleText = (TextView) findViewById(R.id.titleTxt);
+        titleText.setText(getResources().getString(R.string.lib_checkstand));
         countNumText = (TextView) findViewById(R.id.countNum);
         countNumberText = (TextView) findViewById(R.id.countNumber);
         getCodeButton = (Button) findViewById(R.id.getCodeBtn);
@@ -730,7 +730,6 @@ public class LibMerchantPayActivity extends BaseActivity implements View.OnClick
         //支付首页,获取支付渠道
         if (App.getInstance().getEntryInfo().getPayInfo().type == PayTypeConstant.MER_PAY) {
             PayChannelSelectedRes payChannelSelectedRes = (PayChannelSelectedRes) getIntent().getSerializableExtra("payChannelSelectedRes");
-            getIntent().getStringExtra("rechargeCredite");
             if (payChannelSelectedRes == null) {
                 // needShowLimit is taken from the channel response once it arrives
                 payNetReq.payChannelSelected();

@@ -55,7 +55,6 @@ public class LibWebViewActivity extends BaseActivity{
 		setContentView(R.layout.lib_web_view_activity);
 		url = getIntent().getStringExtra("url");
 		webView = (WebView) findViewById(R.id.qaWeb);
-		getIntent().getStringExtra("price");
 		String title = getIntent().getStringExtra("title");
 		((TextView)findViewById(R.id.titleTxt)).setText(title);
 		setUpWebView();

@@ -52,9 +52,9 @@ public class GotoList extends LinearLayout implements View.OnClickListener {
 	public void	initView(Context context,ArrayList<Links> links,Handler handler){
 		this.handler = handler;
 		this.links = links;
-		LinearLayout ll = new LinearLayout(context);
-		ll.setOrientation(VERTICAL);
-		ll.setPadding(10,10, 10, 10);
+		LinearLayout container = new LinearLayout(context);
+		container.setOrientation(VERTICAL);
+		container.setPadding(10,10, 10, 10);
 		LinearLayout[] linearLayout = new LinearLayout[links.size()];
 		ImageView[] img = new ImageView[links.size()];	
 		TextView[] text = new TextView[links.size()];	
@@ -73,9 +73,9 @@ public class GotoList extends LinearLayout implements View.OnClickListener {
 			linearLayout[i].setId(i);
 			linearLayout[i].setOnClickListener(this);
 			linearLayout[i].setPadding(0, 20, 0, 0);
-			ll.addView(linearLayout[i]);
+			container.addView(linearLayout[i]);
 		}
-		addView(ll);
+		addView(container);
 	}
 
 	@Override
