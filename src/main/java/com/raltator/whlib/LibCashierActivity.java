@@ -295,13 +295,13 @@ public class LibCashierActivity extends BaseActivity {
 	
 	/**
 	 * 解析调用字符串
-	 * @param schemeString
+	 * @param launchUrl
 	 */
-	private void parseLaunchUrl(String schemeString){
+	private void parseLaunchUrl(String launchUrl){
 		String launchContent = "";
 		
-		int questionMarkIndex = schemeString.indexOf("?");
-		launchContent = schemeString.substring(questionMarkIndex + 1);
+		int questionMarkIndex = launchUrl.indexOf("?");
+		launchContent = launchUrl.substring(questionMarkIndex + 1);
 
 		String[] params = launchContent.split("&");
 
@@ -354,8 +354,8 @@ public class LibCashierActivity extends BaseActivity {
 		if(extras == null){
 			Uri uri = getIntent().getData();
 			if(uri != null){
-				String scheme = uri.toString();
-				parseLaunchUrl(scheme);
+				String launchUrl = uri.toString();
+				parseLaunchUrl(launchUrl);
 				checkMinVersion();
 			}else{
 				showDialogWithCallback(null, getString(R.string.lib_system_busy),BackAppConstant.FAILED);
